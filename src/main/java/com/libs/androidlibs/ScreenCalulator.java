@@ -1,0 +1,6 @@
+package com.libs.androidlibs;
+
+public enum ScreenCalulator {
+	Width,
+	Height;
+}
