@@ -35,10 +35,11 @@ public class NotARActivity extends Activity {
 		// The lock checkbox shares this layout but is hidden here.
 		locker.setVisibility(View.INVISIBLE);
 		
-		// Only views given this listener reach the switch below; a view without it does nothing on
-		// tap.
+		// Only views given this listener reach the switch below.
 		VN_btn.setOnClickListener(clickListener);
+		Laos_btn.setOnClickListener(clickListener);
 		Cam_btn.setOnClickListener(clickListener);
+		Myan_btn.setOnClickListener(clickListener);
 		China_btn.setOnClickListener(clickListener);
 		back_btn.setOnClickListener(clickListener);
 

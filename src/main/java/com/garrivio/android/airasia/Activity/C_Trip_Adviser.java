@@ -101,6 +101,7 @@ public class C_Trip_Adviser extends LocationServiceActivity implements View.OnCl
 			break;
 		case R.id.point_menu_list_checkBox:
 			point_menu_list_checkBox.setChecked(true);
+			break;
 		case R.id.point_listview_menu_arView_checkBox:
 			 // The AR and map views read item_locations. They open only after a download has set
 			 // it, and this activity finishes once they start.
@@ -642,16 +643,16 @@ public class C_Trip_Adviser extends LocationServiceActivity implements View.OnCl
 								}	
 								
 							
-								// Cumulative child counts, each plus one. For example, child
-								// counts 3 and 2 give {0, 4, 6}, and array_index becomes [0, 0, 0,
-								// 0, 1, 1].
+								// Cumulative counts of each group's header and children. For
+								// example, child counts 3 and 2 give {0, 4, 7}, and array_index
+								// becomes [0, 0, 0, 0, 1, 1, 1].
 								int[] index_sum = new int[result.size()+1]; 
 								
 								int temp = 0;							
 								index_sum[0] = 0;
 								for (int i = 1; i < index_sum.length; i++) {
-									temp += result.get(i-1).children.size();
-									index_sum[i] = temp + 1;
+									temp += result.get(i-1).children.size() + 1;
+									index_sum[i] = temp;
 								}
 								
 								// maps each list position to its group index

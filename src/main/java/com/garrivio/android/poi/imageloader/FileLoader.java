@@ -67,11 +67,12 @@ public class FileLoader {
 		// large. A lastModified in the future makes diff negative, and the second test rejects
 		// that.
 		long diff = now.getTime() - f.lastModified();		
-		if( diff <= cache_age_sec && now.getTime() >= f.lastModified())
+		if( diff <= cache_age_sec * 1000L && now.getTime() >= f.lastModified())
 		{			
 			Message msg = new Message();			
 			msg.what = DONE;
-			msg.obj = f;
+			msg.obj = new FileLoaderResult(url, f);
+			handler.sendMessage(msg);
 		}
 		else
 		{
