@@ -1,0 +1,62 @@
+package com.garrivio.android.airasia;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import apiserver.ApiServer;
+
+/**
+ * What the tests share: the API stand-in, started once and named by AirAsia.URL, waiting on the
+ * app's background work, the network switch and the next screen.
+ */
+public class TestHelp {
+
+	private static ApiServer server;
+
+	/** Points AirAsia.URL at the API stand-in on a loopback port. */
+	public static AirAsia online() throws Exception {
+		if (server == null) {
+			server = ApiServer.start();
+		}
+		AirAsia.URL = server.getBaseUrl();
+		return (AirAsia) RuntimeEnvironment.getApplication();
+	}
+
+	public static void offline() {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+	}
+
+	/** Runs the main looper until the condition holds, while background threads finish. */
+	public static void waitUntil(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 500; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return;
+			}
+			Thread.sleep(20);
+		}
+		fail("timed out");
+	}
+
+	/** The screen that the activity started last, checked against the expected class, and started. */
+	public static <T extends Activity> T next(Activity from, Class<T> expected) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		if (intent == null || !intent.getComponent().getClassName().equals(expected.getName())) {
+			fail("expected " + expected.getSimpleName() + ", got " + intent);
+		}
+		return Robolectric.buildActivity(expected, intent).setup().get();
+	}
+}
