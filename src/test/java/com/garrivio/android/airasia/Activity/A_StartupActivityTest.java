@@ -1,0 +1,97 @@
+package com.garrivio.android.airasia.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.garrivio.android.airasia.AirAsia;
+import com.garrivio.android.airasia.R;
+import com.garrivio.android.airasia.TestHelp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class A_StartupActivityTest {
+
+	private static final String PARTNER = "com.airasia.mobile";
+
+	@Test
+	public void bannersTurnAndProvinceOpensDestinationMenu() throws Exception {
+		AirAsia app = TestHelp.online();
+		app.setCountryID("11");
+		A_StartupActivity a = Robolectric.buildActivity(A_StartupActivity.class).setup().get();
+		ListView list = (ListView) a.findViewById(R.id.main_layout_listView);
+		ViewPager pager = (ViewPager) a.findViewById(R.id.myfivepanelpager);
+		ViewGroup icons = (ViewGroup) ((ViewGroup) a.findViewById(R.id.titles)).getChildAt(0);
+		TestHelp.waitUntil(() -> list.getAdapter() != null);
+		assertEquals(View.VISIBLE, pager.getVisibility());
+		assertEquals(2, icons.getChildCount());
+		assertEquals(R.drawable.pager_button_number2,
+				shadowOf(((ImageView) icons.getChildAt(1)).getDrawable()).getCreatedFromResId());
+		TestHelp.waitUntil(() -> pager.getCurrentItem() == 1);
+		assertTrue(icons.getChildAt(1).isSelected());
+
+		pager.getChildAt(0).performClick();
+		assertEquals("market://details?id=" + PARTNER, shadowOf(a).getNextStartedActivity().getDataString());
+		ShadowPackageManager pm = shadowOf(a.getPackageManager());
+		PackageInfo info = new PackageInfo();
+		info.packageName = PARTNER;
+		info.applicationInfo = new ApplicationInfo();
+		info.applicationInfo.packageName = PARTNER;
+		pm.installPackage(info);
+		ComponentName main = new ComponentName(PARTNER, PARTNER + ".Main");
+		pm.addActivityIfNotPresent(main);
+		IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+		filter.addCategory(Intent.CATEGORY_LAUNCHER);
+		pm.addIntentFilterForActivity(main, filter);
+		pager.getChildAt(0).performClick();
+		assertEquals(main, shadowOf(a).getNextStartedActivity().getComponent());
+
+		assertEquals("Ho Chi Minh City", ((TextView) list.getAdapter().getView(1, null, list)
+				.findViewById(R.id.detail_textview)).getText().toString());
+		list.performItemClick(null, 1, 0);
+		assertEquals("1102", app.getProvinceID());
+		assertEquals("Ho Chi Minh City", app.getProvince().getProvince());
+		TestHelp.next(a, B_Select_Destination.class);
+	}
+
+	@Test
+	public void countryWithoutProvincesOpensHowto() throws Exception {
+		TestHelp.online().setCountryID("10");
+		A_StartupActivity a = Robolectric.buildActivity(A_StartupActivity.class).setup().get();
+		TestHelp.waitUntil(() -> a.isFinishing());
+		assertEquals(I_Howto.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void offlineShowsRetryThatRestarts() throws Exception {
+		TestHelp.offline();
+		A_StartupActivity a = Robolectric.buildActivity(A_StartupActivity.class).setup().get();
+		View retry = a.findViewById(R.id.button1);
+		assertEquals(View.VISIBLE, retry.getVisibility());
+		assertEquals(View.GONE, a.findViewById(R.id.main_center_layout_listview).getVisibility());
+		assertEquals(View.GONE, a.findViewById(R.id.myfivepanelpager).getVisibility());
+		assertEquals("No Connection.", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text))
+				.getText().toString());
+		retry.performClick();
+		assertTrue(a.isFinishing());
+		TestHelp.next(a, A_StartupActivity.class);
+	}
+}
