@@ -678,8 +678,9 @@ public class C_Trip_Adviser extends LocationServiceActivity implements View.OnCl
 										
 										@Override
 										public void onScroll(AbsListView view, int firstVisibleItem_1,int visibleItemCount, int totalItemCount) {
-											// firstVisibleItem_1 is used directly as an index into
-											// array_index and into item_locations.
+											// firstVisibleItem_1 indexes array_index directly. The
+											// first group's rows follow its header, so in
+											// item_locations they stand one place earlier.
 											title.setText(result.get(array_index.get(firstVisibleItem_1)).string);
 											
 													
@@ -691,10 +692,10 @@ public class C_Trip_Adviser extends LocationServiceActivity implements View.OnCl
 												
 												if(airasia.getItem_locations()!=null){
 													
-													if (airasia.getItem_locations().get(firstVisibleItem_1).getSub_type() != null
-															&& !airasia.getItem_locations().get(firstVisibleItem_1).getSub_type().equals("")  ) {
+													if (airasia.getItem_locations().get(Math.max(firstVisibleItem_1 - 1, 0)).getSub_type() != null
+															&& !airasia.getItem_locations().get(Math.max(firstVisibleItem_1 - 1, 0)).getSub_type().equals("")  ) {
 														
-														sub_title.setText(airasia.getItem_locations().get(firstVisibleItem_1).getSub_type());
+														sub_title.setText(airasia.getItem_locations().get(Math.max(firstVisibleItem_1 - 1, 0)).getSub_type());
 
 														if(sub_title.getVisibility() == View.GONE){
 															sub_title.setVisibility(View.VISIBLE);	
