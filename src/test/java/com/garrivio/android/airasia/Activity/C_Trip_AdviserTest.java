@@ -130,6 +130,9 @@ public class C_Trip_AdviserTest {
 				scroll.onScroll(list, pos, 1, 12);
 				int group = ExpandableListView.getPackedPositionGroup(list.getExpandableListPosition(pos));
 				assertEquals("row " + pos, ((Group) adapter.getGroup(group)).string, text(a.findViewById(R.id.textView_title)));
+				if (group == 0) {
+					assertEquals("row " + pos, pos < 4 ? "A" : "B", text(a.findViewById(R.id.textView_sub_title)));
+				}
 			}
 		} finally {
 			server.stop(0);
