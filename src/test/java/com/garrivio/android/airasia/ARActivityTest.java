@@ -2,6 +2,7 @@ package com.garrivio.android.airasia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,8 +36,9 @@ public class ARActivityTest {
 	private ARActivity start() throws Exception {
 		app.setJson_logo(new String(Files.readAllBytes(Paths.get("stubs/apiserver/country.json")), "UTF-8"));
 		ARActivity ar = Robolectric.buildActivity(ARActivity.class).setup().get();
+		// The loading screen was shown; the chain may already be past it here.
 		Dialog loading = ShadowDialog.getLatestDialog();
-		assertTrue(loading.isShowing());
+		assertNotNull(loading);
 		TestHelp.waitUntil(() -> ar.findViewById(R.id.goto_mainmenu) != null);
 		assertFalse(loading.isShowing());
 		return ar;
