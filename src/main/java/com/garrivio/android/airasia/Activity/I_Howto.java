@@ -91,6 +91,7 @@ public class I_Howto extends Activity {
 
 				File read = new File(path, "data_logo.txt");
 				String stringData = readStringJson(read);
+				saveCountryData(stringData);
 				airasia.setJson_logo(stringData);
 
 			}
@@ -215,11 +216,12 @@ public class I_Howto extends Activity {
 	}
 
 	/**
-	 * Overwrites data_logo.txt with the whole response. Write errors are ignored, so the previous
-	 * cached copy may remain.
+	 * Overwrites data_logo.txt with the whole response, making the cache directory first if it is
+	 * missing. Write errors are ignored, so the previous cached copy may remain.
 	 */
 	private void writeToFile(String input) {
 		File file = new File(path);
+		file.mkdirs();
 		try {
 			File data_log = new File(path, "data_logo.txt");
 			FileWriter filewrite = new FileWriter(data_log);

@@ -41,8 +41,7 @@ public class I_HowtoTest {
 	@Test
 	public void launchOnline() throws Exception {
 		AirAsia app = TestHelp.online();
-		// on a device with storage mounted, the image loader makes this folder at app start
-		cache().getParentFile().mkdirs();
+		assertFalse(cache().getParentFile().exists());
 		I_Howto howto = Robolectric.buildActivity(I_Howto.class).setup().get();
 		Dialog loading = ShadowDialog.getLatestDialog();
 		ShadowActivity.IntentForResult splash = shadowOf(howto).getNextStartedActivityForResult();
@@ -82,6 +81,8 @@ public class I_HowtoTest {
 		String asset = new String(app.getAssets().open("res/datalogo/data_logo.txt").readAllBytes(), "UTF-8");
 		assertEquals(asset, new String(Files.readAllBytes(cache().toPath()), "UTF-8"));
 		assertEquals(asset.replace("\n", ""), app.getJson_logo());
+		assertEquals(5, app.getItem_country().size());
+		assertEquals("1", app.getItem_country().get(0).getCountry_id());
 
 		String cached = "[{\"countryID\": \"10\", \"cover_data\": \"d\", \"cover_localtion\": \"l\",\n"
 				+ "\"cover_hotel\": \"h\", \"data\": \"Macau\", \"translation\": \"t\", \"enable\": \"Y\"}]\n";
