@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.garrivio.android.airasia.Activity.A_StartupActivity;
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -77,8 +79,8 @@ public class ARActivityTest {
 	public void markerOpensPanelThenLockAndBack() throws Exception {
 		ARActivity ar = start();
 		View panel = ar.findViewById(R.id.FrameLayout1);
-		ARGLRenderer r = new ARGLRenderer();
-		r.activity = ar;
+		ARGLView glView = (ARGLView) ((ViewGroup) ar.findViewById(android.R.id.content)).getChildAt(0);
+		ARGLRenderer r = ReflectionHelpers.getField(glView, "mRenderer");
 		r.onDrawFrame(null);
 		assertFalse(panel.isShown());
 		File marker = new File(Environment.getExternalStorageDirectory(),
