@@ -13,11 +13,16 @@ import android.location.Location;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
+import com.garrivio.android.airasia.Activity.E_POI;
 import com.garrivio.android.airasia.AirAsia;
 import com.garrivio.android.airasia.Object.Item_location;
+import com.garrivio.android.airasia.Object.Province;
 import com.garrivio.android.airasia.R;
 import com.garrivio.android.airasia.TestHelp;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.DiscCacheUtil;
 import com.renralin.android.ui.EyeView;
 
 import org.junit.Test;
@@ -42,46 +47,50 @@ public class LocationBasedARActivityTest {
 	private static Item_location place(String name, double lat, double lng) {
 		Item_location item = new Item_location();
 		item.setLocation_name_th(name);
-		item.setLocation_name_en(name + " en");
-		item.setLocation_description("d");
-		item.setImage(AirAsia.URL + "img/poi.png");
 		item.setThumb_image(AirAsia.URL + "img/poi.png");
 		item.setLatitude(lat);
 		item.setLongtitude(lng);
 		return item;
 	}
 
-	private static LocationBasedARActivity start(boolean gyroscope, Item_location... places) {
-		AirAsia app = (AirAsia) RuntimeEnvironment.getApplication();
-		app.setItem_locations(new ArrayList<Item_location>(Arrays.asList(places)));
-		SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+	private static void sensors(boolean gyroscope) {
+		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
 		for (int type : gyroscope ? new int[] { Sensor.TYPE_GYROSCOPE, Sensor.TYPE_ACCELEROMETER, Sensor.TYPE_MAGNETIC_FIELD } : new int[0]) {
 			shadowOf(sensors).addSensor(ShadowSensor.newInstance(type));
 		}
+	}
+
+	private static LocationBasedARActivity start(boolean gyroscope, Item_location... places) {
+		AirAsia app = (AirAsia) RuntimeEnvironment.getApplication();
+		app.setItem_locations(new ArrayList<Item_location>(Arrays.asList(places)));
+		sensors(gyroscope);
 		TestHelp.fix(39.9163, 116.3972);
 		LocationBasedARActivity a = Robolectric.buildActivity(LocationBasedARActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		return a;
 	}
 
+	/** Reached as users do: the point list shows, and so caches, its thumbnails before its AR box is tapped. */
 	@Test
-	public void placesAroundThePhone() throws Exception {
-		TestHelp.online();
-		Item_location north = place("North", 40.0163, 116.3972), nne = place("NNE", 40.0163, 116.4201);
-		Item_location south = place("South", 39.8663, 116.3972), far = place("Shanghai", 31.235, 121.475);
-		LocationBasedARActivity a = start(true, north, nne, place("East", 39.9163, 116.5), south, far);
+	public void placesFromThePointListAroundThePhone() throws Exception {
+		AirAsia app = TestHelp.online();
+		Province province = new Province();
+		province.setLocaltion(AirAsia.URL + "localtion/101");
+		app.setProvince(province);
+		sensors(true);
+		TestHelp.fix(39.9, 116.408);
+		E_POI list = Robolectric.buildActivity(E_POI.class).setup().get();
+		TestHelp.waitUntil(() -> ((ListView) list.findViewById(R.id.point_listview_listView)).getChildCount() == 2
+				&& DiscCacheUtil.findInCache(AirAsia.URL + "img/poi.png", ImageLoader.getInstance().getDiscCache()) != null);
+		list.findViewById(R.id.point_listview_menu_arView_checkBox).performClick();
+		LocationBasedARActivity a = TestHelp.next(list, LocationBasedARActivity.class);
+		shadowOf(Looper.getMainLooper()).idle();
 
 		CameraView camera = (CameraView) ((ViewGroup) a.findViewById(R.id.main_camera_layout)).getChildAt(0);
 		camera.surfaceCreated(camera.getHolder());
 		Camera device = ReflectionHelpers.getField(camera, "camera");
 		assertTrue(shadowOf(device).isPreviewing());
 		assertEquals(90, shadowOf(device).getDisplayOrientation());
-
-		assertEquals(105, south.getWidth());
-		assertEquals(12, south.getFontSize(), 0);
-		assertEquals(100, north.getWidth());
-		assertEquals(12, north.getFontSize(), 0);
-		assertEquals(0, far.getWidth());
 
 		SensorManager sensors = (SensorManager) a.getSystemService(Context.SENSOR_SERVICE);
 		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
@@ -90,22 +99,32 @@ public class LocationBasedARActivityTest {
 				.setSensor(sensors.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD)).setValues(new float[] { 0, -40, -20 }).build());
 		EyeView eye = a.findViewById(R.id.main_eye_view);
 		Location here = new Location("fix");
-		here.setLatitude(39.9163);
-		here.setLongitude(116.3972);
-		Location nneAt = new Location("p");
-		nneAt.setLatitude(40.0163);
-		nneAt.setLongitude(116.4201);
-		float x = eye.getWidth() / 2f + here.bearingTo(nneAt) * eye.getWidth() / 45, y = eye.getHeight() / 2f;
-		TestHelp.waitUntil(() -> {
-			eye.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
-			return shadowOf(a).peekNextStartedActivity() != null;
-		});
+		here.setLatitude(39.9);
+		here.setLongitude(116.408);
+		Location street = new Location("p");
+		street.setLatitude(39.911);
+		street.setLongitude(116.41);
+		float x = eye.getWidth() / 2f + here.bearingTo(street) * eye.getWidth() / 45, y = eye.getHeight() / 2f;
+		eye.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
 		Intent detail = shadowOf(a).getNextStartedActivity();
 		assertEquals(Detail_TripAdviser_For_listview.class.getName(), detail.getComponent().getClassName());
-		assertEquals("NNE", detail.getStringExtra("name_th"));
-		assertEquals("NNE en", detail.getStringExtra("name_en"));
-		assertEquals(116.4201, detail.getDoubleExtra("lng", 0), 0);
+		assertEquals("王府井", detail.getStringExtra("name_th"));
+		assertEquals("Wangfujing Street", detail.getStringExtra("name_en"));
+		assertEquals(116.41, detail.getDoubleExtra("lng", 0), 0);
 		assertEquals("arview", detail.getStringExtra("state"));
+	}
+
+	/** Nearer places get larger windows; a place 500 km away or more gets none. */
+	@Test
+	public void windowSizesByDistanceWithinRange() {
+		Item_location north = place("North", 40.0163, 116.3972), south = place("South", 39.8663, 116.3972);
+		Item_location far = place("Shanghai", 31.235, 121.475);
+		start(true, north, place("NNE", 40.0163, 116.4201), place("East", 39.9163, 116.5), south, far);
+		assertEquals(105, south.getWidth());
+		assertEquals(12, south.getFontSize(), 0);
+		assertEquals(100, north.getWidth());
+		assertEquals(12, north.getFontSize(), 0);
+		assertEquals(0, far.getWidth());
 	}
 
 	@Test
