@@ -13,12 +13,11 @@ import android.location.Location;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
-import android.widget.ListView;
 
 import com.garrivio.android.airasia.Activity.E_POI;
+import com.garrivio.android.airasia.Activity.E_POITest;
 import com.garrivio.android.airasia.AirAsia;
 import com.garrivio.android.airasia.Object.Item_location;
-import com.garrivio.android.airasia.Object.Province;
 import com.garrivio.android.airasia.R;
 import com.garrivio.android.airasia.TestHelp;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -73,15 +72,10 @@ public class LocationBasedARActivityTest {
 	/** Reached as users do: the point list shows, and so caches, its thumbnails before its AR box is tapped. */
 	@Test
 	public void placesFromThePointListAroundThePhone() throws Exception {
-		AirAsia app = TestHelp.online();
-		Province province = new Province();
-		province.setLocaltion(AirAsia.URL + "localtion/101");
-		app.setProvince(province);
+		E_POI list = E_POITest.listed();
+		TestHelp.waitUntil(() -> DiscCacheUtil.findInCache(AirAsia.URL + "img/poi.png", ImageLoader.getInstance().getDiscCache()) != null);
 		sensors(true);
 		TestHelp.fix(39.9, 116.408);
-		E_POI list = Robolectric.buildActivity(E_POI.class).setup().get();
-		TestHelp.waitUntil(() -> ((ListView) list.findViewById(R.id.point_listview_listView)).getChildCount() == 2
-				&& DiscCacheUtil.findInCache(AirAsia.URL + "img/poi.png", ImageLoader.getInstance().getDiscCache()) != null);
 		list.findViewById(R.id.point_listview_menu_arView_checkBox).performClick();
 		LocationBasedARActivity a = TestHelp.next(list, LocationBasedARActivity.class);
 		shadowOf(Looper.getMainLooper()).idle();

@@ -30,8 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class E_POITest {
 
-	@Test
-	public void pointsWithDistanceToFix() throws Exception {
+	/** The point list of province 101 from the API stand-in, once both its rows show. */
+	public static E_POI listed() throws Exception {
 		AirAsia app = TestHelp.online();
 		Province province = new Province();
 		province.setLocaltion(AirAsia.URL + "localtion/101");
@@ -39,6 +39,13 @@ public class E_POITest {
 		E_POI a = Robolectric.buildActivity(E_POI.class).setup().get();
 		ListView list = a.findViewById(R.id.point_listview_listView);
 		TestHelp.waitUntil(() -> list.getChildCount() == 2);
+		return a;
+	}
+
+	@Test
+	public void pointsWithDistanceToFix() throws Exception {
+		E_POI a = listed();
+		ListView list = a.findViewById(R.id.point_listview_listView);
 		View row = list.getChildAt(0);
 		assertEquals("王府井Wangfujing Street", text(row.findViewById(R.id.point_listview_detail_distance_textView)));
 		assertEquals("Waiting for location...", text(row.findViewById(R.id.point_listview_detail_textview)));
