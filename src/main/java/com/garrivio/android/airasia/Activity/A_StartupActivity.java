@@ -62,6 +62,9 @@ public class A_StartupActivity extends Activity {
 
 	int count_X;
 
+	// Turns the banner pages; cancelled when the screen is destroyed.
+	Timer myTimer;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 
@@ -83,15 +86,14 @@ public class A_StartupActivity extends Activity {
 			}
 		});
 
-		// The banner request below runs synchronously on the main thread; permitting everything in
-		// the thread policy keeps StrictMode from rejecting that network call.
+		// Permits everything in the main thread's policy, so StrictMode rejects no call made on it.
 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 				.permitAll().build();
 		StrictMode.setThreadPolicy(policy);
 
-		// onCreate already runs on the UI thread, so this body executes immediately and blocks
-		// until the banners have loaded.
-		A_StartupActivity.this.runOnUiThread(new Runnable() {
+		// The banners load on a thread of their own, so the screen stays free while they arrive;
+		// the pager is then set up on the UI thread.
+		new Thread(new Runnable() {
 
 			@Override
 			public void run() {
@@ -99,7 +101,7 @@ public class A_StartupActivity extends Activity {
 				if (InternetConnection
 						.isNetworkAvailable(A_StartupActivity.this)) {
 
-					ArrayList<Banner> ListBanner = new ArrayList<Banner>();
+					final ArrayList<Banner> ListBanner = new ArrayList<Banner>();
 
 					// Any network or JSON error leaves the pager without an adapter, timer or
 					// indicator; the province list still loads afterwards.
@@ -118,61 +120,70 @@ public class A_StartupActivity extends Activity {
 							ListBanner.add(banner);
 						}
 
-						ViewPagerBannerAdapter vPagerAdapter = new ViewPagerBannerAdapter(
-								A_StartupActivity.this, ListBanner);
+						runOnUiThread(new Runnable() {
 
-						myPager = (ViewPager) findViewById(R.id.myfivepanelpager);
+							@Override
+							public void run() {
+								// Nothing is set up for a screen that has closed meanwhile.
+								if (isFinishing()) {
+									return;
+								}
 
-						int pager_Count = ListBanner.size();
+								ViewPagerBannerAdapter vPagerAdapter = new ViewPagerBannerAdapter(
+										A_StartupActivity.this, ListBanner);
 
-						// An empty banner list hides the pager but still wires up the adapter and
-						// timer.
-						if (pager_Count <= 0) {
-							myPager.setVisibility(ViewPager.GONE);
-						} else {
-							myPager.setVisibility(ViewPager.VISIBLE);
-						}
+								myPager = (ViewPager) findViewById(R.id.myfivepanelpager);
 
-						myPager.setAdapter(vPagerAdapter);
-						vPagerAdapter
-								.setOnPagerDimenChangeListener(new setOnPagerDimenChangeListener() {
+								int pager_Count = ListBanner.size();
 
-									@Override
-									public void OnPagerDimenChangeListener(int height) {
-										myPager.getLayoutParams().height = height;
-									}
-								});
+								// An empty banner list hides the pager but still wires up the adapter and
+								// timer.
+								if (pager_Count <= 0) {
+									myPager.setVisibility(ViewPager.GONE);
+								} else {
+									myPager.setVisibility(ViewPager.VISIBLE);
+								}
 
-						// Auto-rotation only starts on API 11 and above.
-						if (android.os.Build.VERSION.SDK_INT > 10) {
-							Timer myTimer = new Timer();
-							count_X = 0;
-							// rotate the banner pages every 5 seconds
-							myTimer.scheduleAtFixedRate(new TimerTask() {
+								myPager.setAdapter(vPagerAdapter);
+								vPagerAdapter
+										.setOnPagerDimenChangeListener(new setOnPagerDimenChangeListener() {
 
-								@Override
-								public void run() {
-									myPager.getChildCount();
+											@Override
+											public void OnPagerDimenChangeListener(int height) {
+												myPager.getLayoutParams().height = height;
+											}
+										});
 
-									runOnUiThread(new Runnable() {
+								// Auto-rotation only starts on API 11 and above.
+								if (android.os.Build.VERSION.SDK_INT > 10) {
+									myTimer = new Timer();
+									count_X = 0;
+									// rotate the banner pages every 5 seconds
+									myTimer.scheduleAtFixedRate(new TimerTask() {
 
 										@Override
 										public void run() {
-											myPager.setCurrentItem(count_X++);
-											// The counter wraps once it exceeds the attached child
-											// count plus one; ViewPager clamps an index past the
-											// last page to the last page.
-											if (count_X > myPager.getChildCount() + 1)
-												count_X = 0;
+											myPager.getChildCount();
+
+											runOnUiThread(new Runnable() {
+
+												@Override
+												public void run() {
+													myPager.setCurrentItem(count_X++);
+													// The counter wraps after the adapter's last page.
+													if (count_X >= myPager.getAdapter().getCount())
+														count_X = 0;
+												}
+											});
+
 										}
-									});
-
+									}, 0, 5000);
 								}
-							}, 0, 5000);
-						}
 
-						PageIndicator mIndicator = (IconPageIndicator) findViewById(R.id.titles);
-						mIndicator.setViewPager(myPager);
+								PageIndicator mIndicator = (IconPageIndicator) findViewById(R.id.titles);
+								mIndicator.setViewPager(myPager);
+							}
+						});
 					} catch (ClientProtocolException e1) {
 
 					} catch (IOException | JSONException e1) {
@@ -181,7 +192,7 @@ public class A_StartupActivity extends Activity {
 
 				}
 			}
-		});
+		}).start();
 
 		grantPermission();
 	}
@@ -248,6 +259,14 @@ public class A_StartupActivity extends Activity {
 		super.onPause();
 
 		System.gc();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (myTimer != null) {
+			myTimer.cancel();
+		}
+		super.onDestroy();
 	}
 
 	@Override

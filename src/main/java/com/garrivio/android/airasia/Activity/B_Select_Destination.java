@@ -50,6 +50,10 @@ public class B_Select_Destination extends Activity implements View.OnClickListen
 	 * Starts at 3 and is decremented when the second and third covers finish loading.
 	 */
 	int count =3;
+	/**
+	 * How many times each cover that failed to load is asked for again.
+	 */
+	static final int COVER_RETRIES = 2;
 	
 	
 	@Override
@@ -101,7 +105,7 @@ public class B_Select_Destination extends Activity implements View.OnClickListen
 						background_array_path[2] = ((Item_country) airasia.getItem_country().get(i)).getCover_hotel();
 					}
 				}
-				if(background_array_path.length == 0)
+				if(background_array_path[0] == null)
 					finish();
 					
 			// Assigned once because the final local must be definitely assigned before the title
@@ -141,6 +145,7 @@ public class B_Select_Destination extends Activity implements View.OnClickListen
 				if (j == 0) {
 					ImageLoader.getInstance().displayImage(background_array_path[0], image_bg1, options_image_cover,
 													new ImageLoadingListener() {
+								int retries = COVER_RETRIES;
 								
 								@Override
 								public void onLoadingStarted(String imageUri, View view) {
@@ -153,8 +158,9 @@ public class B_Select_Destination extends Activity implements View.OnClickListen
 								@Override
 								public void onLoadingFailed(String imageUri, View view,
 										FailReason failReason) {
-									// retry loading
-									ImageLoader.getInstance().displayImage(imageUri, image_bg1, this);
+									// retry loading, a few times at most
+									if (retries-- > 0)
+										ImageLoader.getInstance().displayImage(imageUri, image_bg1, this);
 								}
 								
 								@Override
@@ -179,6 +185,7 @@ public class B_Select_Destination extends Activity implements View.OnClickListen
 				else if (j == 1) {
 					ImageLoader.getInstance().displayImage(background_array_path[1], image_bg2, options_image_cover,
 													new ImageLoadingListener() {
+								int retries = COVER_RETRIES;
 								
 								@Override
 								public void onLoadingStarted(String imageUri, View view) {
@@ -188,7 +195,8 @@ public class B_Select_Destination extends Activity implements View.OnClickListen
 								@Override
 								public void onLoadingFailed(String imageUri, View view,
 										FailReason failReason) {
-									ImageLoader.getInstance().displayImage(imageUri, image_bg2, this);
+									if (retries-- > 0)
+										ImageLoader.getInstance().displayImage(imageUri, image_bg2, this);
 								}
 								
 								@Override
@@ -213,6 +221,7 @@ public class B_Select_Destination extends Activity implements View.OnClickListen
 				else if (j == 2) {
 					ImageLoader.getInstance().displayImage(background_array_path[2], image_bg3, options_image_cover,
 													new ImageLoadingListener() {
+								int retries = COVER_RETRIES;
 								
 								@Override
 								public void onLoadingStarted(String imageUri, View view) {
@@ -222,7 +231,8 @@ public class B_Select_Destination extends Activity implements View.OnClickListen
 								@Override
 								public void onLoadingFailed(String imageUri, View view,
 										FailReason failReason) {
-									ImageLoader.getInstance().displayImage(imageUri, image_bg3, this);
+									if (retries-- > 0)
+										ImageLoader.getInstance().displayImage(imageUri, image_bg3, this);
 								}
 								
 								@Override

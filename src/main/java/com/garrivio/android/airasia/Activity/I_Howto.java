@@ -105,13 +105,22 @@ public class I_Howto extends Activity {
 			HttpPoster poster = new HttpPoster(AirAsia.URL + "apis/get_country.php");
 			ArrayList<NameValuePair> postData = new ArrayList<NameValuePair>();
 
-			// The post body is empty. The progress dialog is only dismissed from onCompleted;
-			// onFailed does nothing.
+			// The post body is empty. Both callbacks dismiss the progress dialog; a failed request
+			// loads the cached list, or the bundled one, as an offline start does.
 			poster.doPost(postData, new HttpPoster.Listener() {
 
 				@Override
 				public void onFailed(String because) {
+					progressDialog.dismiss();
 
+					File read = new File(path, "data_logo.txt");
+					if (!read.exists()) {
+						new File(path).mkdirs();
+						copyAssets(path);
+					}
+					String stringData = readStringJson(read);
+					saveCountryData(stringData);
+					airasia.setJson_logo(stringData);
 				}
 
 				@Override
@@ -206,6 +215,10 @@ public class I_Howto extends Activity {
 	private boolean checkHaveFile(File files, String name_file) {
 		boolean is_have = false;
 		File flist[] = files.listFiles();
+		// null when the directory can't be listed
+		if (flist == null) {
+			return false;
+		}
 		for (int i = 0; i < flist.length; i++) {
 			if (flist[i].getName().equalsIgnoreCase(name_file)) {
 				is_have = true;
@@ -266,14 +279,13 @@ public class I_Howto extends Activity {
 
 	/**
 	 * Lines are joined without line breaks, which JSON tolerates because a newline is only
-	 * whitespace. An unreadable file yields an empty string.
+	 * whitespace. An unreadable file yields an empty string. The reader is closed either way.
 	 */
 	private String readStringJson(File read) {
 		StringBuilder builder = new StringBuilder();
 
 		String line;
-		try {
-			BufferedReader br = new BufferedReader(new FileReader(read));
+		try (BufferedReader br = new BufferedReader(new FileReader(read))) {
 
 			while ((line = br.readLine()) != null) {
 				builder.append(line);

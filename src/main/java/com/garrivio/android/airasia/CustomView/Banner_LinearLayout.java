@@ -77,7 +77,7 @@ public class Banner_LinearLayout extends ImageView {
 
 	/**
 	 * Each downloaded banner is decoded from its local file, slid in with right_to_left and scaled
-	 * to fill the view. Exceptions are swallowed.
+	 * to fill the view. Exceptions are swallowed; until a helper is set there is none to start.
 	 */
 	void init() {
 		try {
@@ -132,6 +132,7 @@ public class Banner_LinearLayout extends ImageView {
 
 	public void setBannerHelper(BannerHelper bannerHelper) {
 		this.bannerHelper = bannerHelper;
+		init();
 	}
 
 }

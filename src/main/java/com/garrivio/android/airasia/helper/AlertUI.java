@@ -32,7 +32,7 @@ public class AlertUI {
 
 		Toast toast = new Toast(activity);
 		toast.setGravity(Gravity.BOTTOM, 0, 0);
-		toast.setDuration(1000);
+		toast.setDuration(Toast.LENGTH_SHORT);
 		toast.setView(layout);
 		toast.show();
 	} 

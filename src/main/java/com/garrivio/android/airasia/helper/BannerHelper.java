@@ -72,12 +72,18 @@ public class BannerHelper extends Thread {
 						try {
 							FileOutputStream out = new FileOutputStream(
 									file);
-							finalBitmap.compress(
-									Bitmap.CompressFormat.JPEG, 90, out);
-							out.flush();
-							out.close();
+							try {
+								finalBitmap.compress(
+										Bitmap.CompressFormat.JPEG, 90, out);
+								out.flush();
+							} finally {
+								out.close();
+							}
 						} catch (Exception e) {
+							// No banner for a picture that could not be saved
 							e.printStackTrace();
+							file.delete();
+							continue;
 						}
 						Banner banner = new Banner();
 						banner.setImgurl(jsonObject.getString(""));
@@ -95,7 +101,10 @@ public class BannerHelper extends Thread {
 					}
 				}
 				// start the rotation at a random banner
-				index = (int) (Math.random() * (banners.size() - 1));
+				index = (int) (Math.random() * banners.size());
+				if (isInterrupted()) {
+					return;
+				}
 				handler.post(new Runnable() {
 
 					@Override
@@ -134,12 +143,16 @@ public class BannerHelper extends Thread {
 					postDelayed(banners);
 				}
 			}
-		}, 5000L);
+		}, duration);
 	}
 
+	/**
+	 * Also ends the rotation: the banners posted to the handler are taken off it.
+	 */
 	public void stopThread() {
 		if (this != null)
 			this.interrupt();
+		handler.removeCallbacksAndMessages(null);
 	}
 
 }

@@ -2,6 +2,7 @@ package com.garrivio.android.airasia.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -24,8 +25,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.util.TimerTask;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 @RunWith(RobolectricTestRunner.class)
 public class A_StartupActivityTest {
@@ -36,11 +47,12 @@ public class A_StartupActivityTest {
 	public void bannersTurnAndProvinceOpensDestinationMenu() throws Exception {
 		AirAsia app = TestHelp.online();
 		app.setCountryID("11");
-		A_StartupActivity a = Robolectric.buildActivity(A_StartupActivity.class).setup().get();
+		ActivityController<A_StartupActivity> controller = Robolectric.buildActivity(A_StartupActivity.class).setup();
+		A_StartupActivity a = controller.get();
 		ListView list = (ListView) a.findViewById(R.id.main_layout_listView);
 		ViewPager pager = (ViewPager) a.findViewById(R.id.myfivepanelpager);
 		ViewGroup icons = (ViewGroup) ((ViewGroup) a.findViewById(R.id.titles)).getChildAt(0);
-		TestHelp.waitUntil(() -> list.getAdapter() != null);
+		TestHelp.waitUntil(() -> list.getAdapter() != null && icons.getChildCount() > 0);
 		assertEquals(View.VISIBLE, pager.getVisibility());
 		assertEquals(2, icons.getChildCount());
 		assertEquals(R.drawable.pager_button_number2,
@@ -70,6 +82,49 @@ public class A_StartupActivityTest {
 		assertEquals("1102", app.getProvinceID());
 		assertEquals("Ho Chi Minh City", app.getProvince().getProvince());
 		TestHelp.next(a, B_Select_Destination.class);
+
+		controller.pause().stop().destroy();
+		try {
+			a.myTimer.schedule(new TimerTask() {
+				@Override
+				public void run() {
+				}
+			}, 0);
+			fail("the banner timer runs on after destroy");
+		} catch (IllegalStateException cancelled) {
+		}
+	}
+
+	@Test
+	public void slowBannersLeaveTheScreenFree() throws Exception {
+		CountDownLatch created = new CountDownLatch(1);
+		CountDownLatch answered = new CountDownLatch(1);
+		AtomicBoolean heldUntilCreated = new AtomicBoolean();
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.setExecutor(Executors.newCachedThreadPool());
+		server.createContext("/", ex -> {
+			try {
+				if (ex.getRequestURI().getPath().endsWith("get_banner.php")) {
+					heldUntilCreated.set(created.await(5, TimeUnit.SECONDS));
+					answered.countDown();
+				}
+			} catch (InterruptedException e) {
+			}
+			ex.sendResponseHeaders(200, 2);
+			ex.getResponseBody().write("[]".getBytes("UTF-8"));
+			ex.close();
+		});
+		server.start();
+		try {
+			AirAsia.URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+			A_StartupActivity a = Robolectric.buildActivity(A_StartupActivity.class).create().get();
+			created.countDown();
+			assertTrue(answered.await(10, TimeUnit.SECONDS));
+			assertTrue("the banner request held up the screen's start", heldUntilCreated.get());
+			TestHelp.waitUntil(() -> a.isFinishing());
+		} finally {
+			server.stop(0);
+		}
 	}
 
 	@Test

@@ -27,6 +27,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -71,6 +73,19 @@ public class I_HowtoTest {
 		Intent ar = shadowOf(howto).getNextStartedActivity();
 		assertEquals(ARActivity.class.getName(), ar.getComponent().getClassName());
 		assertTrue(howto.isFinishing());
+	}
+
+	@Test
+	public void failedRequestLoadsTheBundledList() throws Exception {
+		ServerSocket closed = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+		closed.close();
+		AirAsia.URL = "http://127.0.0.1:" + closed.getLocalPort() + "/app/";
+		AirAsia app = (AirAsia) RuntimeEnvironment.getApplication();
+		Robolectric.buildActivity(I_Howto.class).setup();
+		Dialog loading = ShadowDialog.getLatestDialog();
+		TestHelp.waitUntil(() -> app.getItem_country() != null && !loading.isShowing());
+		assertEquals(5, app.getItem_country().size());
+		assertTrue(cache().exists());
 	}
 
 	@Test
