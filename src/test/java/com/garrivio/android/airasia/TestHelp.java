@@ -74,6 +74,25 @@ public class TestHelp {
 				.setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
 	}
 
+	/** Runs the main looper for half a second while background threads go on. */
+	public static void settle() throws Exception {
+		for (int i = 0; i < 25; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+	}
+
+	/** Delivers a newer GPS fix to the listeners of location updates, then settles. */
+	public static void moveTo(double lat, double lng) throws Exception {
+		Location location = new Location(LocationManager.GPS_PROVIDER);
+		location.setLatitude(lat);
+		location.setLongitude(lng);
+		location.setTime(System.currentTimeMillis() + 60000);
+		shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+				.simulateLocation(location);
+		settle();
+	}
+
 	public static String text(View view) {
 		return ((TextView) view).getText().toString();
 	}

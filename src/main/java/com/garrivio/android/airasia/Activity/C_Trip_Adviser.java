@@ -737,9 +737,13 @@ public class C_Trip_Adviser extends LocationServiceActivity implements View.OnCl
 		   
 		   airasia.setMy_location(location);
 		   main_adapter.setMy_locLocation(location);
-		   // Every location fix reaches grantPermission and starts a new DownloadJSONXRESTUARANT.
-		   // After the first successful load, that run only reuses the cached groups.
-		   grantPermission();
+		   // Fixes reach grantPermission until the list has groups; later ones only redraw the
+		   // rows' distances, so the list keeps its expanded groups, title and scroll.
+		   if (main_adapter.getGroupCount() == 0) {
+			   grantPermission();
+		   } else {
+			   main_adapter.notifyDataSetChanged();
+		   }
 		   }
 	}
 	
@@ -776,10 +780,9 @@ public class C_Trip_Adviser extends LocationServiceActivity implements View.OnCl
 						if(i % 2 == 1){
 							jsonObject = result.getJSONObject(i);
 							
-							// String.replace removes every occurrence of "amp" anywhere in the
-							// title, not only an entity. The same replace is applied again when
-							// the title is shown.
-							String title = jsonObject.getString("title").replace("amp", "");
+							// The "&amp;" entity becomes "&". The same replace is applied again
+							// when the title is shown.
+							String title = jsonObject.getString("title").replace("&amp;", "&");
 						
 							Group_Translation group = new Group_Translation(title);
 							JSONArray entry = jsonObject.getJSONArray("row");
@@ -804,7 +807,10 @@ public class C_Trip_Adviser extends LocationServiceActivity implements View.OnCl
 								groups.append(groupIndex, group);
 							}
 							
-						groupIndex++;
+						// A category without rows is left out, so the keys stay consecutive.
+						if (group.children.size() > 0) {
+							groupIndex++;
+						}
 						}
 						
 					}
@@ -816,6 +822,7 @@ public class C_Trip_Adviser extends LocationServiceActivity implements View.OnCl
 				e.printStackTrace();
 			} catch (JSONException e) {
 				// the groups parsed so far are returned without caching them
+				e.printStackTrace();
 			}
 		  }
 		else{
@@ -844,7 +851,7 @@ public class C_Trip_Adviser extends LocationServiceActivity implements View.OnCl
 						int temp = 0;
 						index[0] = 0;
 						for (int i = 0; i < result.size(); i++) {
-							name_title.add(result.get(i).string.replace("amp", ""));
+							name_title.add(result.get(i).string.replace("&amp;", "&"));
 							// Each group takes its children plus one header row. For example,
 							// sizes 3 and 2 give index {0, 4, 7}, so first visible position 5
 							// falls in group 1.
@@ -860,7 +867,7 @@ public class C_Trip_Adviser extends LocationServiceActivity implements View.OnCl
 							
 							if (i<index.length-1 ) {
 								if (first_item >= index[i] && first_item < index[i+1]) {	
-									title.setText(name_title.get(i).replace("amp", ""));
+									title.setText(name_title.get(i).replace("&amp;", "&"));
 									break;
 								}
 							}							
@@ -895,7 +902,7 @@ public class C_Trip_Adviser extends LocationServiceActivity implements View.OnCl
 								
 									if (name_title.size()>0) {
 										
-										title.setText(name_title.get(temp_index).replace("amp", ""));
+										title.setText(name_title.get(temp_index).replace("&amp;", "&"));
 									}
 								}
 							}

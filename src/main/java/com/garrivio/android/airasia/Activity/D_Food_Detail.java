@@ -192,68 +192,80 @@ public class D_Food_Detail extends Activity implements View.OnClickListener{
 				
 				SmartLocation.getInstance().start(D_Food_Detail.this,new SmartLocation.OnLocationUpdatedListener() {
 					
-					 public void onLocationUpdated(Location location, DetectedActivity recognitionResult)
+					 public void onLocationUpdated(final Location location, DetectedActivity recognitionResult)
 					 {
-						 double start_lat,start_lon;
-						 // Builds, for example,
-						 // saddr=13.69,100.75(Me)&daddr=13.75,100.50(name)&dirflg=d, where the
-						 // text in brackets labels each point and dirflg=d asks for driving
-						 // directions.
-						 String main_subdata="http://maps.google.com/maps?saddr=",sub_data1,main_subdata2="&daddr=",subdata_2,main_subdata3="&dirflg=d";
-						 Intent i = new Intent(android.content.Intent.ACTION_VIEW);
-						 i.addFlags(0);
+						 // One fix is enough: tracking stops before the maps app is opened.
+						 SmartLocation.getInstance().stop(D_Food_Detail.this);
+						 // Geocoding may wait on the network, so the route is worked out off the
+						 // UI thread.
+						 new Thread(new Runnable() {
+							 public void run() {
+								 double start_lat,start_lon;
+								 // Builds, for example,
+								 // saddr=13.69,100.75(Me)&daddr=13.75,100.50(name)&dirflg=d, where the
+								 // text in brackets labels each point and dirflg=d asks for driving
+								 // directions.
+								 String main_subdata="http://maps.google.com/maps?saddr=",sub_data1,main_subdata2="&daddr=",subdata_2,main_subdata3="&dirflg=d";
+								 final Intent i = new Intent(android.content.Intent.ACTION_VIEW);
+								 i.addFlags(0);
 						
 						 
 						
-						 if(location!=null){
-							 Location  my_location = location;					 
-							 // True only when the current position and the target reverse-geocode
-							 // to the same country name.
-							 boolean isLocation = getLocationName(my_location);
+								 if(location!=null){
+									 Location  my_location = location;					 
+									 // True only when the current position and the target reverse-geocode
+									 // to the same country name.
+									 boolean isLocation = getLocationName(my_location);
 						
-							Log.e("", "isLocation= "+isLocation);
+									Log.e("", "isLocation= "+isLocation);
 							
-							// start from the current location only when it is in the same country as the target
-							 if(isLocation){
-								 start_lat = my_location.getLatitude();
-								 start_lon = my_location.getLongitude();
+									// start from the current location only when it is in the same country as the target
+									 if(isLocation){
+										 start_lat = my_location.getLatitude();
+										 start_lon = my_location.getLongitude();
 								 
-							 } else {
-								 // Double.parseDouble throws if an airport extra is missing or not
-								 // numeric, and nothing in this branch catches it.
-								 start_lat = Double.parseDouble(Lat_airport);
-					             start_lon = Double.parseDouble(Lng_airport);
+									 } else {
+										 // Double.parseDouble throws if an airport extra is missing or not
+										 // numeric, and nothing in this branch catches it.
+										 start_lat = Double.parseDouble(Lat_airport);
+							             start_lon = Double.parseDouble(Lng_airport);
 							
-							 }
-							 sub_data1 = String.valueOf(start_lat) + "," + String.valueOf(start_lon) + "("+"Me"+ ")";
-							 subdata_2 = restuarantAndFood.getLat() + ","+ restuarantAndFood.getLon() +"("+ name_en + ")";
-                             i.setData(Uri.parse(main_subdata+ sub_data1 +main_subdata2+ subdata_2 +main_subdata3));
+									 }
+									 sub_data1 = String.valueOf(start_lat) + "," + String.valueOf(start_lon) + "("+"Me"+ ")";
+									 subdata_2 = restuarantAndFood.getLat() + ","+ restuarantAndFood.getLon() +"("+ name_en + ")";
+		                             i.setData(Uri.parse(main_subdata+ sub_data1 +main_subdata2+ subdata_2 +main_subdata3));
 						
 							
-						 } else {
-							 // If parsing fails here, the intent is started with no data.
-							 try{
-								 start_lat = Double.parseDouble(Lat_airport);
-					             start_lon = Double.parseDouble(Lng_airport);
-					             sub_data1 = String.valueOf(start_lat) + "," + String.valueOf(start_lon) + "("+"Airport"+ ")";
-								 subdata_2 = restuarantAndFood.getLat() + ","+ restuarantAndFood.getLon() +"("+ name_en + ")";
-								 i.setData(Uri.parse(main_subdata+ sub_data1 +main_subdata2+ subdata_2 +main_subdata3));
+								 } else {
+									 // If parsing fails here, the intent is started with no data.
+									 try{
+										 start_lat = Double.parseDouble(Lat_airport);
+							             start_lon = Double.parseDouble(Lng_airport);
+							             sub_data1 = String.valueOf(start_lat) + "," + String.valueOf(start_lon) + "("+"Airport"+ ")";
+										 subdata_2 = restuarantAndFood.getLat() + ","+ restuarantAndFood.getLon() +"("+ name_en + ")";
+										 i.setData(Uri.parse(main_subdata+ sub_data1 +main_subdata2+ subdata_2 +main_subdata3));
 						        	
-								}
-								catch(Exception e){
+										}
+										catch(Exception e){
 									 
-								}
-						 }
+										}
+								 }
 						 
 					
-						 String packageName = "com.google.android.apps.maps";
-						 // When Google Maps is installed, the intent targets its activity
-						 // directly; otherwise any ACTION_VIEW handler for the URL may open it.
-						 if (isAppInstalled(packageName)) {
-								i.setClassName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
-							}
-							startActivity(i);
+								 String packageName = "com.google.android.apps.maps";
+								 // When Google Maps is installed, the intent targets its activity
+								 // directly; otherwise any ACTION_VIEW handler for the URL may open it.
+								 if (isAppInstalled(packageName)) {
+										i.setClassName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
+									}
+									runOnUiThread(new Runnable() {
+										public void run() {
+											startActivity(i);
+										}
+									});
 						 
+							 }
+						 }).start();
 					 }
 				});
 				
@@ -326,6 +338,13 @@ public class D_Food_Detail extends Activity implements View.OnClickListener{
 			app_installed = false;
 		}
 		return app_installed;
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Tracking that no fix has ended yet ends with the screen.
+		SmartLocation.getInstance().stop(this);
+		super.onDestroy();
 	}
 
 	public void grantPermission(){

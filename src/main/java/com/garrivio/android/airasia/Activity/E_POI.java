@@ -70,6 +70,8 @@ public class E_POI extends Activity implements LocationListener,
 	@Override
 	protected void onPause() {
 		super.onPause();
+		// onResume asks for updates again.
+		locationManager.removeUpdates(this);
 
 		System.gc();
 	}
@@ -272,6 +274,8 @@ public class E_POI extends Activity implements LocationListener,
 
 	private void getNewData(String url) {
 		new AsyncTask<String, String, ArrayList<Item_location>>() {
+			// set when the request or its answer fails
+			boolean failed;
 
 			@Override
 			protected void onPreExecute() {
@@ -332,10 +336,13 @@ public class E_POI extends Activity implements LocationListener,
 						result = airAsia.getItem_locations();
 					}
 				} catch (ClientProtocolException e) {
+					failed = true;
 					e.printStackTrace();
 				} catch (IOException e) {
+					failed = true;
 					e.printStackTrace();
 				} catch (JSONException e) {
+					failed = true;
 					e.printStackTrace();
 				}
 				return result;
@@ -343,9 +350,11 @@ public class E_POI extends Activity implements LocationListener,
 
 			@Override
 			protected void onPostExecute(final ArrayList<Item_location> result) {
-				// Partial or empty results are cached too, and a non-null list stops later
-				// fetches.
-				airAsia.setItem_locations(result);
+				// A loaded list, even an empty one, is cached and stops later fetches; what a
+				// failed load got is shown but not cached, so the next load asks again.
+				if (!failed) {
+					airAsia.setItem_locations(result);
+				}
 				listView = (ListView) findViewById(R.id.point_listview_listView);
 				listView.setOnScrollListener(new PauseOnScrollListener(
 						ImageLoader.getInstance(), true, true));

@@ -128,12 +128,13 @@ public class K_Tip extends Activity implements View.OnClickListener
 	}
 	/**
 	 * Each call shows a blocking dialog; the success, failure and JSON-error paths each dismiss
-	 * it.
+	 * the dialog of their own call. A failure hides the content and offers retry.
 	 */
 	private void getData()
 	{
 		progress_dialog=new ProgressDialog(this);
-		progress_dialog=ProgressDialog.show(this, "", "Loading data",false, false);
+		final ProgressDialog dialog=ProgressDialog.show(this, "", "Loading data",false, false);
+		progress_dialog=dialog;
 		String url=URL_TIP+province_ID;
 		HttpPoster http_post = new HttpPoster(url);
 		http_post.doPost(new ArrayList<NameValuePair>(), new HttpPoster.Listener() 
@@ -141,12 +142,23 @@ public class K_Tip extends Activity implements View.OnClickListener
 			@Override
 			public void onFailed(String because)
 			{
-				progress_dialog.dismiss();
+				dialog.dismiss();
+				runOnUiThread(new Runnable()
+				{
+					public void run()
+					{
+						linearlayout.setVisibility(View.GONE);
+						retry_btn.setVisibility(View.VISIBLE);
+						new AlertUI(K_Tip.this).show("No Connection.");
+					}
+				});
 			}
 			
 			@Override
 			public void onCompleted(String output)
 			{
+				// A response without the hotels section shows none.
+				item_main_rcmhotels=null;
 				try
 				{
 					// The response must be a top-level JSON array of sections, each matched by its
@@ -159,8 +171,8 @@ public class K_Tip extends Activity implements View.OnClickListener
 						String title=json_obj1.getString("title");
 						
 						// Section models are fields that are replaced only when their section
-						// appears, so a response lacking a section keeps the previous load's
-						// model.
+						// appears, so a response lacking the flight or tips section keeps the
+						// previous load's model.
 						if(title.equalsIgnoreCase("Flight schedule"))
 						{
 							item_main_flight=new Item_Main_Flight();
@@ -430,13 +442,13 @@ public class K_Tip extends Activity implements View.OnClickListener
 					}
 					// resetView posts its work to the UI thread, so this callback may be delivered
 					// on any thread.
-					progress_dialog.dismiss();
+					dialog.dismiss();
 					resetView();
 				}
 				catch (JSONException e)
 				{
 					e.printStackTrace();
-					progress_dialog.dismiss();
+					onFailed(e.getMessage());
 				}
 			}
 		});

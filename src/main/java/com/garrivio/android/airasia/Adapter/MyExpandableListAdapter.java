@@ -234,8 +234,8 @@ public class MyExpandableListAdapter extends BaseExpandableListAdapter {
 
             }
         });
-        // This runs last, so these visibilities override every choice made above. A "-1" row shows
-        // only the sub-title.
+        // This runs last. A "-1" row shows only the sub-title; any other row keeps the name lines
+        // chosen above.
         if (children.getId().equals("-1")) {
             holder.textView.setVisibility(View.GONE);
             holder.textView2.setVisibility(View.GONE);
@@ -243,8 +243,6 @@ public class MyExpandableListAdapter extends BaseExpandableListAdapter {
             holder.imageView.setVisibility(View.GONE);
             holder.imageView2.setVisibility(View.GONE);
         } else {
-            holder.textView.setVisibility(View.VISIBLE);
-            holder.textView2.setVisibility(View.VISIBLE);
             holder.textView_sub_title.setVisibility(View.GONE);
             holder.imageView.setVisibility(View.VISIBLE);
             holder.imageView2.setVisibility(View.VISIBLE);

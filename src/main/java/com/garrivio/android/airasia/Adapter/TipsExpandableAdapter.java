@@ -219,7 +219,7 @@ public class TipsExpandableAdapter extends BaseExpandableListAdapter {
 					+ array_item_rcm.get(childPosition).getAddress();
 			name3 = array_item_rcm.get(childPosition).getTel_des() + " : "
 					+ array_item_rcm.get(childPosition).getTel();
-			if (name1.equals(str_no_data)) {
+			if (array_item_rcm.get(childPosition).getName_des().equals(str_no_data)) {
 				holder.textView.setVisibility(View.GONE);
 				holder.textView2.setVisibility(View.GONE);
 				holder.textView3.setVisibility(View.GONE);

@@ -71,11 +71,11 @@ public class TranslationAdapter extends BaseExpandableListAdapter {
 
 			holder = (ViewGroupHolder) view.getTag();
 		}
-		// The reading line is hidden only when both readings are empty. Otherwise each non-blank
+		// The reading line is hidden only when both readings are blank. Otherwise each non-blank
 		// reading is wrapped in parentheses and the two are joined; for example "abc" and "xyz"
 		// give "(abc)(xyz)". The Word getters must not return null.
 		if (children.getTran_read().trim().equalsIgnoreCase("")
-				&& children.getTran_read_en().equalsIgnoreCase("")) {
+				&& children.getTran_read_en().trim().equalsIgnoreCase("")) {
 
 			holder.textView2.setVisibility(View.GONE);
 		} else {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -94,10 +93,7 @@ public class B_Select_DestinationTest {
 			// Each try asks twice: once for the disc cache, then once more to decode from the address.
 			int asks = 2 * (1 + B_Select_Destination.COVER_RETRIES);
 			TestHelp.waitUntil(() -> asked.size() == 3 && asked.values().stream().allMatch(n -> n.get() >= asks));
-			for (int i = 0; i < 25; i++) {
-				shadowOf(Looper.getMainLooper()).idle();
-				Thread.sleep(20);
-			}
+			TestHelp.settle();
 			for (AtomicInteger n : asked.values()) {
 				assertEquals(asks, n.get());
 			}

@@ -73,6 +73,10 @@ public class C_Trip_AdviserTest {
 		assertEquals(((Group) adapter.getGroup(0)).string, text(a.findViewById(R.id.textView_title)));
 		View row = adapter.getChildView(0, 2, false, null, list);
 		assertEquals("3.87 km.", text(row.findViewById(R.id.point_listview_detail_textview)));
+		list.collapseGroup(1);
+		TestHelp.moveTo(39.9087, 116.3975);
+		assertFalse(list.isGroupExpanded(1));
+		assertEquals("3.04 km.", text(adapter.getChildView(0, 2, false, row, list).findViewById(R.id.point_listview_detail_textview)));
 		adapter.getChildView(0, 0, false, null, list).findViewById(R.id.layout_view).performClick();
 		assertNull(shadowOf(a).getNextStartedActivity());
 		row.findViewById(R.id.layout_view).performClick();
@@ -102,14 +106,19 @@ public class C_Trip_AdviserTest {
 				+ "]},{\"title\":\"B\",\"item\":[" + item(3, "1", "2") + "]}]}],\"R\",[" + item(21, "", "") + ","
 				+ item(22, "x", "5") + "," + item(23, "1.5", "2.5") + "],\"F\",[" + item(31, "", "") + "]]").getBytes("UTF-8");
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		byte[] phrases = ("[\"A\",{\"title\":\"A\",\"row\":[]},\"B\",{\"title\":\"B\",\"row\":[{\"tran_id\":\"1\","
+				+ "\"coun_id\":\"1\",\"tran_type\":\"1\",\"tran_word\":\"w\",\"tran_read_en\":\"\",\"tran_interpret_en\":\"\","
+				+ "\"tran_read\":\"\",\"tran_interpret\":\"\",\"tran_create\":\"\",\"tran_update\":\"\"}]}]").getBytes("UTF-8");
 		server.createContext("/", ex -> {
-			ex.sendResponseHeaders(200, json.length);
-			ex.getResponseBody().write(json);
+			byte[] body = ex.getRequestURI().getPath().endsWith("get_translationV2.php") ? phrases : json;
+			ex.sendResponseHeaders(200, body.length);
+			ex.getResponseBody().write(body);
 			ex.close();
 		});
 		server.start();
 		try {
-			C_Trip_Adviser a = start("http://127.0.0.1:" + server.getAddress().getPort() + "/");
+			AirAsia.URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+			C_Trip_Adviser a = start(AirAsia.URL);
 			ExpandableListView list = loaded(a);
 			ExpandableListAdapter adapter = list.getExpandableListAdapter();
 			String[] rows = { "-1 A", "1 n1", "2 n2", "-1 B", "3 n3" };
@@ -117,6 +126,8 @@ public class C_Trip_AdviserTest {
 				RestuarantAndFood child = (RestuarantAndFood) adapter.getChild(0, i);
 				assertEquals(rows[i], child.getId() + " " + child.getName());
 			}
+			assertEquals(View.GONE, adapter.getChildView(1, 0, false, null, list)
+					.findViewById(R.id.point_listview_detail_textview).getVisibility());
 			List<Item_location> items = ((AirAsia) a.getApplication()).getItem_locations();
 			assertEquals(8, items.size());
 			double[] lat = { -1, -1, 1.5 }, lng = { -1, -1, 2.5 };
@@ -134,6 +145,12 @@ public class C_Trip_AdviserTest {
 					assertEquals("row " + pos, pos < 4 ? "A" : "B", text(a.findViewById(R.id.textView_sub_title)));
 				}
 			}
+
+			a.findViewById(R.id.act_trip_adv_translation_button).performClick();
+			ExpandableListView phraseList = a.findViewById(R.id.ex2);
+			TestHelp.waitUntil(() -> phraseList.getExpandableListAdapter().getGroupCount() == 1
+					&& !ShadowDialog.getLatestDialog().isShowing());
+			assertEquals("B", text(a.findViewById(R.id.textView_title)));
 		} finally {
 			server.stop(0);
 		}

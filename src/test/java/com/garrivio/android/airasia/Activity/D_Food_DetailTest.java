@@ -2,6 +2,7 @@ package com.garrivio.android.airasia.Activity;
 
 import static com.garrivio.android.airasia.TestHelp.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -47,11 +48,16 @@ public class D_Food_DetailTest {
 		assertEquals("Forbidden City", text(d.findViewById(R.id.textView_name_en)));
 		assertEquals("Imperial palace", text(d.findViewById(R.id.act_foods_detail_textView)));
 		d.findViewById(R.id.food_detail_view_navigate_button).performClick();
+		TestHelp.waitUntil(() -> shadowOf(d).peekNextStartedActivity() != null);
 		Intent maps = shadowOf(d).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, maps.getAction());
 		// Robolectric's Geocoder names no country for either point, so the route starts at the airport.
 		assertEquals("http://maps.google.com/maps?saddr=40.0799,116.6031(Me)&daddr=39.9163,116.3972(Forbidden City)&dirflg=d",
 				maps.getDataString());
+
+		// A later fix opens the maps app no more.
+		TestHelp.moveTo(39.91, 116.41);
+		assertNull(shadowOf(d).getNextStartedActivity());
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.garrivio.android.airasia.Activity;
 import static com.garrivio.android.airasia.TestHelp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +26,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
 
 @RunWith(RobolectricTestRunner.class)
 public class E_POITest {
@@ -67,6 +72,23 @@ public class E_POITest {
 		a.findViewById(R.id.point_listview_menu_map_checkBox).performClick();
 		assertEquals(MapActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 		assertFalse(a.isFinishing());
+	}
+
+	@Test
+	public void failedLoadIsAskedForAgain() throws Exception {
+		AirAsia app = TestHelp.online();
+		ServerSocket closed = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+		closed.close();
+		Province province = new Province();
+		province.setLocaltion("http://127.0.0.1:" + closed.getLocalPort() + "/");
+		app.setProvince(province);
+		ActivityController<E_POI> controller = Robolectric.buildActivity(E_POI.class).setup();
+		ListView list = controller.get().findViewById(R.id.point_listview_listView);
+		TestHelp.waitUntil(() -> list.getAdapter() != null);
+		assertNull(app.getItem_locations());
+		province.setLocaltion(AirAsia.URL + "localtion/101");
+		controller.pause().resume();
+		TestHelp.waitUntil(() -> list.getChildCount() == 2);
 	}
 
 	@Test

@@ -1,9 +1,12 @@
 package com.garrivio.android.airasia.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -28,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -35,12 +40,24 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class K_TipTest {
 
-	private static K_Tip start() throws Exception {
+	private static ActivityController<K_Tip> controller() throws Exception {
 		AirAsia app = TestHelp.online();
 		Province province = new Province();
 		province.setProvID("101");
 		app.setProvince(province);
-		return Robolectric.buildActivity(K_Tip.class).setup().get();
+		return Robolectric.buildActivity(K_Tip.class).create().start();
+	}
+
+	private static K_Tip start() throws Exception {
+		return controller().resume().visible().get();
+	}
+
+	private static String titles(ExpandableListAdapter adapter) {
+		StringBuilder titles = new StringBuilder();
+		for (int i = 0; i < adapter.getGroupCount(); i++) {
+			titles.append(((Group_Tips) adapter.getGroup(i)).getName_title()).append('|');
+		}
+		return titles.toString();
 	}
 
 	@Test
@@ -49,13 +66,9 @@ public class K_TipTest {
 		ExpandableListView list = (ExpandableListView) k.findViewById(R.id.tips_expandable_listview);
 		ExpandableListAdapter adapter = list.getExpandableListAdapter();
 		TestHelp.waitUntil(() -> adapter.getGroupCount() > 0);
-		StringBuilder titles = new StringBuilder();
-		for (int i = 0; i < adapter.getGroupCount(); i++) {
-			titles.append(((Group_Tips) adapter.getGroup(i)).getName_title()).append('|');
-		}
 		assertEquals("Flight schedule|Bangkok (DMK) - Beijing (PEK)|Beijing (PEK) - Bangkok (DMK)|"
 				+ "Recommended Hotels|Near Beijing airport|TIPS|Weather|Electricity|Currency|Language|"
-				+ "Time zone|Tel code|Religion|", titles.toString());
+				+ "Time zone|Tel code|Religion|", titles(adapter));
 		assertEquals("Flight No : ZA 303", child(list, 1, 1, R.id.textview1));
 		assertEquals("Flight Frequency : Mon, Wed, Fri", child(list, 1, 1, R.id.textview3));
 		assertEquals("Tel : +86 10 6944 1111", child(list, 4, 1, R.id.textview3));
@@ -69,6 +82,25 @@ public class K_TipTest {
 		list.setSelection(11);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("TIPS", title.getText().toString());
+	}
+
+	@Test
+	public void reloadsDismissTheirDialogsAndShowOnlyTheNewProvincesHotels() throws Exception {
+		ActivityController<K_Tip> controller = controller();
+		// Paused and resumed at once, so a second load starts while the first one still runs.
+		Instrumentation instrumentation = new Instrumentation();
+		instrumentation.callActivityOnResume(controller.get());
+		instrumentation.callActivityOnPause(controller.get());
+		instrumentation.callActivityOnResume(controller.get());
+		ExpandableListAdapter adapter = ((ExpandableListView) controller.get().findViewById(R.id.tips_expandable_listview))
+				.getExpandableListAdapter();
+		TestHelp.waitUntil(() -> adapter.getGroupCount() == 13
+				&& ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+		((AirAsia) RuntimeEnvironment.getApplication()).getProvince().setProvID("1101");
+		instrumentation.callActivityOnPause(controller.get());
+		instrumentation.callActivityOnResume(controller.get());
+		TestHelp.waitUntil(() -> titles(adapter).contains("Hanoi"));
+		assertFalse(titles(adapter), titles(adapter).contains("Recommended Hotels"));
 	}
 
 	@Test
