@@ -57,8 +57,8 @@ public class Detail_TripAdviser_For_listview extends LocationServiceActivity{
 		name_th=in.getStringExtra("name_th");
 		name_en=in.getStringExtra("name_en");
 		// Names of 15 or more characters are cut: a 20-character name shows its first 15
-		// characters, then "...".
-		if(name_th.length()>=15){
+		// characters, then "...". Without a name the check below closes the screen.
+		if(name_th!=null && name_th.length()>=15){
 			title_text.setText(name_th.substring(0,15)+"...");
 		}else{
 			title_text.setText(name_th);
@@ -158,52 +158,61 @@ public class Detail_TripAdviser_For_listview extends LocationServiceActivity{
 		public void onClick(View v) {
 			// Does nothing until the location client exists.
 			if(mLocationClient!=null){
-				Location my_location=mLocationClient.getLastLocation();
-				String test1_1="http://maps.google.com/maps";
-				String test1_2=target_location.getLatitude()+","+target_location.getLongitude()+"("+"+"+name_th+")";
-				String test1_3=Uri.encode(test1_2);
+				final Location my_location=mLocationClient.getLastLocation();
+				// Geocoding may wait on the network, so the route is worked out off the UI thread.
+				new Thread(new Runnable() {
+					public void run() {
+						String test1_1="http://maps.google.com/maps";
+						String test1_2=target_location.getLatitude()+","+target_location.getLongitude()+"("+"+"+name_th+")";
+						String test1_3=Uri.encode(test1_2);
 
-				String Url="";
-				Url=test1_1+"?daddr="+test1_3+"&hl=zh&t=m&dirflg=d";
-				Intent intent=new Intent(android.content.Intent.ACTION_VIEW);
-				intent.addFlags(0);
-				String data="";
+						String Url="";
+						Url=test1_1+"?daddr="+test1_3+"&hl=zh&t=m&dirflg=d";
+						final Intent intent=new Intent(android.content.Intent.ACTION_VIEW);
+						intent.addFlags(0);
+						String data="";
 				
-				// Near: only a destination is given, so the maps app starts from its own current
-				// position.
-				if(checkNearLocation(my_location)){ // ใช้ของพิกัดปลายทาง  ถ้าอยู่ในจังหวัดเดียวกัน (อยู่ใกล้กัน)
-					String subdata_1="http://maps.google.com/maps";
-					String subdata_2=target_location.getLatitude()+","+target_location.getLongitude()+"("+"+"+name_th+")";	
-					String subdata=Uri.encode(subdata_2);
-					data=subdata_1+"?daddr="+subdata+"&hl=zh&t=m&dirflg=d";
-					intent.setData(Uri.parse(data));
+						// Near: only a destination is given, so the maps app starts from its own current
+						// position.
+						if(checkNearLocation(my_location)){ // ใช้ของพิกัดปลายทาง  ถ้าอยู่ในจังหวัดเดียวกัน (อยู่ใกล้กัน)
+							String subdata_1="http://maps.google.com/maps";
+							String subdata_2=target_location.getLatitude()+","+target_location.getLongitude()+"("+"+"+name_th+")";	
+							String subdata=Uri.encode(subdata_2);
+							data=subdata_1+"?daddr="+subdata+"&hl=zh&t=m&dirflg=d";
+							intent.setData(Uri.parse(data));
 
-				}else{
-					// Far: the route starts at the current province's airport; any exception while
-					// reading or parsing its coordinates is swallowed.
-					try {
-					double start_lat=Double.parseDouble(airasia.getProvince().getLat_airport());
-					double start_lon=Double.parseDouble(airasia.getProvince().getLng_airport());					
+						}else{
+							// Far: the route starts at the current province's airport. Without its
+							// coordinates, only the destination is given, as for a near point.
+							try {
+							double start_lat=Double.parseDouble(airasia.getProvince().getLat_airport());
+							double start_lon=Double.parseDouble(airasia.getProvince().getLng_airport());					
 					
-					String main_subdata="http://maps.google.com/maps?saddr=";
-					String sub_data1=""+start_lat+","+start_lon+"("+"Airport"+")";
-					String main_subdata2="&daddr=";
-					String subdata_2=target_location.getLatitude()+","+target_location.getLongitude()+"("+name_th+")";
-					String main_subdata3="&dirflg=d";							
-					Uri.encode(main_subdata+sub_data1+main_subdata2+subdata_2+main_subdata3);
-					data=main_subdata+sub_data1+main_subdata2+subdata_2+main_subdata3;
-					intent.setData(Uri.parse(data));
-					}catch(Exception e){
-						
+							String main_subdata="http://maps.google.com/maps?saddr=";
+							String sub_data1=""+start_lat+","+start_lon+"("+"Airport"+")";
+							String main_subdata2="&daddr=";
+							String subdata_2=target_location.getLatitude()+","+target_location.getLongitude()+"("+name_th+")";
+							String main_subdata3="&dirflg=d";							
+							Uri.encode(main_subdata+sub_data1+main_subdata2+subdata_2+main_subdata3);
+							data=main_subdata+sub_data1+main_subdata2+subdata_2+main_subdata3;
+							intent.setData(Uri.parse(data));
+							}catch(Exception e){
+								intent.setData(Uri.parse(Url));
+							}
+						}
+					
+						// Pins the intent to the Maps app when it is installed; otherwise the system picks
+						// a handler for the URL.
+						if(isAppInstalled("com.google.android.apps.maps")){	//check installed GoogleMap application
+							intent.setClassName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
+						}			
+						runOnUiThread(new Runnable() {
+							public void run() {
+								startActivity(intent);
+							}
+						});
 					}
-				}
-					
-				// Pins the intent to the Maps app when it is installed; otherwise the system picks
-				// a handler for the URL.
-				if(isAppInstalled("com.google.android.apps.maps")){	//check installed GoogleMap application
-					intent.setClassName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
-				}			
-				startActivity(intent);
+				}).start();
 			}
 			
 		}

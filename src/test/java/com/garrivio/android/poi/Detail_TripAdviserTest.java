@@ -61,6 +61,7 @@ public class Detail_TripAdviserTest {
 		assertEquals("Forbidden City", text(a.findViewById(R.id.detal_tripad_nameEN_textview)));
 		assertEquals("Imperial palace", text(a.findViewById(R.id.detail_tripad_description_textview)));
 		a.findViewById(R.id.trip_ad_view_navigate_button).performClick();
+		TestHelp.waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
 		Intent maps = shadowOf(a).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, maps.getAction());
 		// Robolectric's Geocoder names no locality, so the point counts as far: the route starts at the airport.
@@ -73,5 +74,6 @@ public class Detail_TripAdviserTest {
 		TestHelp.online();
 		assertEquals("Gugong", text(listPoint("Gugong", true).findViewById(R.id.detail_listview_titletext)));
 		assertTrue(listPoint("Gugong", false).isFinishing());
+		assertTrue(listPoint(null, true).isFinishing());
 	}
 }
