@@ -18,7 +18,7 @@ public class KeyboardUtil {
                     Activity.INPUT_METHOD_SERVICE);
             if (imm != null) {
                 // HIDE_NOT_ALWAYS leaves open a keyboard that was shown with SHOW_FORCED.
-                imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                imm.hideSoftInputFromWindow(myEditText.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
         } catch (Exception ex) {
             Log.e("KeyBoardUtil", ex.toString(), ex);

@@ -33,8 +33,8 @@ public class LoadARConfig {
         if (!configFile.exists()) {
             return null;
         }
-        try {
-            BufferedReader bufferedReader = new BufferedReader(new FileReader(configFile));
+        // The reader is closed whether the file reads through or not.
+        try (BufferedReader bufferedReader = new BufferedReader(new FileReader(configFile))) {
             hashMaps = new ArrayList<HashMap<String, String>>();
             HashMap<String, String> stringHashMap = null;
             String MarkerName = "";
@@ -57,7 +57,6 @@ public class LoadARConfig {
                 MarkerName = line;
 
             }
-            bufferedReader.close();
             this.RoadARConfig = hashMaps;
         } catch (Exception e) {
             Log.e("IOException", "IOException", e);

@@ -287,11 +287,13 @@ public class LocationBasedARActivity extends LocationServiceActivity implements 
 				}
 				else{
 					Toast.makeText(mContext, "Out of range 500 KM." , Toast.LENGTH_SHORT).show();
+					mProgressBar.setVisibility(View.INVISIBLE);
 				}
 			}
 		}
 		else{
 			Toast.makeText(this, "Your device not support", Toast.LENGTH_SHORT).show();
+			mProgressBar.setVisibility(View.INVISIBLE);
 		}
 	}
 	

@@ -82,8 +82,11 @@ public abstract class LocationServiceActivity extends FragmentActivity
 		// Display the connection status
 		int errorCode = result.getErrorCode();
 
+		// There is no dialog for an error that the user can't resolve.
 		Dialog error_dialog = GooglePlayServicesUtil.getErrorDialog(errorCode, this, REQUEST_CODE_GOOGLE_PLAY_SERVICES);
-		error_dialog.show();
+		if (error_dialog != null) {
+			error_dialog.show();
+		}
 
 	}
 

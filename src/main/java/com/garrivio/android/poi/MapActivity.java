@@ -72,11 +72,13 @@ public class MapActivity extends FragmentActivity {
 			retry_btn.setVisibility(View.GONE);
 			
 			if(airAsia.getItem_locations() != null){
-				// Only status 2 shows the error dialog. Any other status still goes on to add the
-				// map fragment.
-				if (status == 2) {
+				// Any status but success (0) shows the error dialog, where there is one, instead of
+				// the map fragment.
+				if (status != 0) {
 					Dialog error_dialog = GooglePlayServicesUtil.getErrorDialog(status, this, REQUEST_CODE_MAP);
-					error_dialog.show();
+					if (error_dialog != null) {
+						error_dialog.show();
+					}
 				}
 				else{
 					// Together with the pop above, this keeps repeated resumes from stacking

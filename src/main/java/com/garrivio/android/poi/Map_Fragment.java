@@ -56,10 +56,22 @@ public class Map_Fragment extends Fragment {
 		this.fm = mFm;
 		this.progress = progress;
 	}
+
+	/**
+	 * For the system, which makes the fragment again from saved state; its activity then gives
+	 * what the other constructor takes.
+	 */
+	public Map_Fragment() {
+	}
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) 
 	{
+		if (context == null) {
+			context = getActivity();
+			fm = getActivity().getSupportFragmentManager();
+			progress = (ProgressBar) getActivity().findViewById(R.id.map_fragment_progressbar);
+		}
 		View view = inflater.inflate(R.layout.layout_map_fragment, null, false);
 		SmartLocationOptions options = new SmartLocationOptions();
 		// Location updates are requested every 3000 ms.
@@ -88,6 +100,14 @@ public class Map_Fragment extends Fragment {
 	{
 		super.onPause();
 	}
+
+	@Override
+	public void onDestroyView()
+	{
+		// The updates started with the view end with it.
+		SmartLocation.getInstance().stop(getActivity());
+		super.onDestroyView();
+	}
 	
 	private void setVariable()
 	{
@@ -113,12 +133,12 @@ public class Map_Fragment extends Fragment {
 						if(array_location!=null&&array_location.get(0)!=null)
 						{
 							// A first entry with id -1 is not centred on. Entry 1 is used instead,
-							// so the list then needs at least two entries.
+							// if there is one.
 							if(array_location.get(0).getLocation_id()!=-1)
 							{
 								map.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(array_location.get(0).getLatitude(), array_location.get(0).getLongtitude()), 9), 2000, null);
 							}
-							else
+							else if(array_location.size()>1)
 							{
 								map.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(array_location.get(1).getLatitude(), array_location.get(1).getLongtitude()), 9), 2000, null);
 							}

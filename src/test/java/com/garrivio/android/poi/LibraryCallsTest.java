@@ -23,6 +23,8 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.Gravity;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -39,6 +41,7 @@ import com.garrivio.android.airasia.helper.AlertUI;
 import com.garrivio.android.airasia.preference.Savepreference;
 import com.garrivio.android.poi.HttpPoster.FeedBack180Utils;
 import com.garrivio.android.poi.HttpPoster.HTTPPoster_A;
+import com.garrivio.android.poi.HttpPoster.HttpPoster;
 import com.garrivio.android.poi.imageloader.FileLoader;
 import com.garrivio.android.poi.renderer.IconicPointRenderer;
 import com.garrivio.android.poi.renderer.PlaceRenderer;
@@ -51,6 +54,8 @@ import com.renralin.android.point.renderer.impl.CirclePointRenderer;
 import com.renralin.android.point.renderer.impl.PlaceBitmapResizeRenderer;
 import com.sun.net.httpserver.HttpServer;
 
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -75,6 +80,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibraryCallsTest {
@@ -187,7 +194,7 @@ public class LibraryCallsTest {
 		assertTrue(Arrays.equals(png, Files.readAllBytes(file.toPath())));
 
 		got.clear();
-		new FileLoader(app, url, handler);
+		new FileLoader(app, url, handler).cancel();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, got.size());
 		assertEquals(FileLoader.DONE, got.get(0)[0]);
@@ -238,6 +245,48 @@ public class LibraryCallsTest {
 		TestHelp.waitUntil(() -> got.size() == 2);
 		assertEquals(FeedBack180Utils.EVT_CONN_ERROR, got.get(1)[0]);
 		assertNull(got.get(1)[1]);
+	}
+
+	@Test
+	public void httpPosterCallsOnOnePosterTakeTurns() throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.setExecutor(Executors.newCachedThreadPool());
+		server.createContext("/", ex -> {
+			byte[] body = ex.getRequestBody().readAllBytes();
+			if (new String(body, "UTF-8").equals("n=1")) {
+				try {
+					Thread.sleep(300);
+				} catch (InterruptedException e) {
+				}
+			}
+			ex.sendResponseHeaders(200, body.length);
+			ex.getResponseBody().write(body);
+			ex.close();
+		});
+		server.start();
+		try {
+			HttpPoster poster = new HttpPoster("http://127.0.0.1:" + server.getAddress().getPort() + "/");
+			Map<String, String> answers = new ConcurrentHashMap<String, String>();
+			for (final String n : new String[] { "1", "2" }) {
+				ArrayList<NameValuePair> form = new ArrayList<NameValuePair>();
+				form.add(new BasicNameValuePair("n", n));
+				poster.doPost(form, new HttpPoster.Listener() {
+					public void onCompleted(String res) {
+						answers.put(n, res);
+					}
+
+					public void onFailed(String msg) {
+						answers.put(n, "failed");
+					}
+				});
+				Thread.sleep(50);
+			}
+			TestHelp.waitUntil(() -> answers.size() == 2);
+			assertEquals("n=1", answers.get("1"));
+			assertEquals("n=2", answers.get("2"));
+		} finally {
+			server.stop(0);
+		}
 	}
 
 	@Test
@@ -304,6 +353,12 @@ public class LibraryCallsTest {
 		assertEquals("Cha ca (en)", ((TextView) row.findViewById(R.id.point_listview_detail_textview)).getText().toString());
 
 		KeyboardUtil.hideKeyboard(a, null);
+		EditText field = new EditText(a);
+		a.setContentView(field);
+		InputMethodManager imm = (InputMethodManager) a.getSystemService(Context.INPUT_METHOD_SERVICE);
+		imm.showSoftInput(field, 0);
+		KeyboardUtil.hideKeyboard(a, field);
+		assertFalse(shadowOf(imm).isSoftInputVisible());
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		TelephonyManager tm = (TelephonyManager) a.getSystemService(Context.TELEPHONY_SERVICE);
 		shadowOf(tm).setDeviceId("356938035643809");

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,10 +49,18 @@ public class MapActivityTest {
 		return item;
 	}
 
-	private static MapActivity start(ArrayList<Item_location> places) {
+	private static ActivityController<MapActivity> controller(ArrayList<Item_location> places) {
 		((AirAsia) RuntimeEnvironment.getApplication()).setItem_locations(places);
 		TestHelp.fix(39.9163, 116.3972);
-		return Robolectric.buildActivity(MapActivity.class).setup().get();
+		return Robolectric.buildActivity(MapActivity.class).setup();
+	}
+
+	private static MapActivity start(ArrayList<Item_location> places) {
+		return controller(places).get();
+	}
+
+	private static GoogleMap map(MapActivity a) {
+		return ((SupportMapFragment) a.getSupportFragmentManager().findFragmentById(R.id.map_id)).getMap();
 	}
 
 	@Test
@@ -63,7 +72,7 @@ public class MapActivityTest {
 		places.add(place(42, "Zoo", 39.939, 116.337));
 		MapActivity a = start(places);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		GoogleMap map = ((SupportMapFragment) a.getSupportFragmentManager().findFragmentById(R.id.map_id)).getMap();
+		GoogleMap map = map(a);
 		assertEquals(39.911, map.getCameraTarget().latitude, 0);
 		List<Marker> markers = map.getMarkers();
 		assertEquals(2, markers.size());
@@ -82,6 +91,23 @@ public class MapActivityTest {
 		assertEquals("img41", detail.getStringExtra("image"));
 		assertEquals(39.911, detail.getDoubleExtra("lat", 0), 0);
 		assertEquals("mapview", detail.getStringExtra("state"));
+	}
+
+	@Test
+	public void recreatedThenClosed() throws Exception {
+		ArrayList<Item_location> places = new ArrayList<Item_location>();
+		places.add(place(-1, "Group", 40.5, 116.5));
+		ActivityController<MapActivity> controller = controller(places);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals(View.GONE, controller.get().findViewById(R.id.map_fragment_progressbar).getVisibility());
+
+		places.add(place(41, "Wangfujing", 39.911, 116.41));
+		controller.recreate();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals(1, map(controller.get()).getMarkers().size());
+
+		controller.pause().stop().destroy();
+		TestHelp.moveTo(39.92, 116.4);
 	}
 
 	@Test

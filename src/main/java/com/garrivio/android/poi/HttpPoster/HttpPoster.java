@@ -28,25 +28,28 @@ public class HttpPoster {
 
 	/**
 	 * Listener callbacks run on the new thread, not the caller's, so UI work in them has to be
-	 * posted back. Overlapping calls share the same post entity and response fields.
+	 * posted back. Overlapping calls share the same post entity, client and response fields, so
+	 * they take turns: each one's request and answer end before the next one's begin.
 	 */
 	public void doPost(final ArrayList<NameValuePair> parameters, final Listener listener) {
 		new Thread() {
 			@Override
 			public void run() {
-				try {
-					HttpPoster.this.post.setEntity(new UrlEncodedFormEntity(parameters, "UTF-8"));
-					HttpPoster.this.response = HttpPoster.this.client.execute(HttpPoster.this.post);
-					listener.onCompleted(EntityUtils.toString(HttpPoster.this.response.getEntity(), "UTF-8"));
-				} catch (UnsupportedEncodingException e) {
-					listener.onFailed(e.getMessage());
-					e.printStackTrace();
-				} catch (ClientProtocolException e) {
-					listener.onFailed(e.getMessage());
-					e.printStackTrace();
-				} catch (IOException e) {
-					listener.onFailed(e.getMessage());
-					e.printStackTrace();
+				synchronized (HttpPoster.this) {
+					try {
+						HttpPoster.this.post.setEntity(new UrlEncodedFormEntity(parameters, "UTF-8"));
+						HttpPoster.this.response = HttpPoster.this.client.execute(HttpPoster.this.post);
+						listener.onCompleted(EntityUtils.toString(HttpPoster.this.response.getEntity(), "UTF-8"));
+					} catch (UnsupportedEncodingException e) {
+						listener.onFailed(e.getMessage());
+						e.printStackTrace();
+					} catch (ClientProtocolException e) {
+						listener.onFailed(e.getMessage());
+						e.printStackTrace();
+					} catch (IOException e) {
+						listener.onFailed(e.getMessage());
+						e.printStackTrace();
+					}
 				}
 			}
 		}.start();

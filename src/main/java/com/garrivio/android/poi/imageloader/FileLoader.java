@@ -90,7 +90,6 @@ public class FileLoader {
 						URL u = new URL( url );
 						HttpURLConnection c = (HttpURLConnection) u.openConnection();
 						c.setRequestMethod("GET");
-						c.setDoOutput( true );
 						c.connect();
 						long file_size = 0;
 						
@@ -151,9 +150,13 @@ public class FileLoader {
 	}
 
 	
+	/**
+	 * Stops a running download; a cache hit started none.
+	 */
 	public void cancel()
 	{
-		this.thread_download.interrupt();
+		if (this.thread_download != null)
+			this.thread_download.interrupt();
 	}	
 	public class FileLoaderResult {
 		public String url;
