@@ -134,7 +134,6 @@ public class K_Tip extends Activity implements View.OnClickListener
 	{
 		progress_dialog=new ProgressDialog(this);
 		final ProgressDialog dialog=ProgressDialog.show(this, "", "Loading data",false, false);
-		progress_dialog=dialog;
 		String url=URL_TIP+province_ID;
 		HttpPoster http_post = new HttpPoster(url);
 		http_post.doPost(new ArrayList<NameValuePair>(), new HttpPoster.Listener() 
