@@ -144,7 +144,8 @@ public class A_StartupActivity extends Activity {
 									myPager.setVisibility(ViewPager.VISIBLE);
 								}
 
-								myPager.setAdapter(vPagerAdapter);
+								// The listener comes first: a pager already laid out makes its pages inside
+								// setAdapter, and a banner in the memory cache reports its height at once.
 								vPagerAdapter
 										.setOnPagerDimenChangeListener(new setOnPagerDimenChangeListener() {
 
@@ -153,6 +154,7 @@ public class A_StartupActivity extends Activity {
 												myPager.getLayoutParams().height = height;
 											}
 										});
+								myPager.setAdapter(vPagerAdapter);
 
 								// Auto-rotation only starts on API 11 and above.
 								if (android.os.Build.VERSION.SDK_INT > 10) {

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,8 @@ import android.widget.TextView;
 import com.garrivio.android.airasia.AirAsia;
 import com.garrivio.android.airasia.R;
 import com.garrivio.android.airasia.TestHelp;
+import com.nostra13.universalimageloader.cache.memory.MemoryCacheAware;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +34,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.InputStream;
 import java.net.InetSocketAddress;
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.TimerTask;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
@@ -124,6 +131,59 @@ public class A_StartupActivityTest {
 			TestHelp.waitUntil(() -> a.isFinishing());
 		} finally {
 			server.stop(0);
+		}
+	}
+
+	@Test
+	public void secondVisitsLateBannersComeFromTheMemoryCache() throws Exception {
+		TestHelp.online().setCountryID("11");
+		String api = AirAsia.URL;
+		ActivityController<A_StartupActivity> first = Robolectric.buildActivity(A_StartupActivity.class).setup();
+		MemoryCacheAware<String, Bitmap> cache = ImageLoader.getInstance().getMemoryCache();
+		List<Bitmap> held = new ArrayList<Bitmap>();
+		TestHelp.waitUntil(() -> {
+			held.clear();
+			for (String key : cache.keys()) {
+				if (key.contains("/img/banner") && cache.get(key) != null) {
+					held.add(cache.get(key));
+				}
+			}
+			return held.size() == 2;
+		});
+		first.pause().stop().destroy();
+
+		CountDownLatch up = new CountDownLatch(1);
+		HttpServer slow = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		slow.setExecutor(Executors.newCachedThreadPool());
+		slow.createContext("/", ex -> {
+			try {
+				if (ex.getRequestURI().getPath().endsWith("get_banner.php")) {
+					up.await(5, TimeUnit.SECONDS);
+				}
+			} catch (InterruptedException e) {
+			}
+			InputStream in = URI.create(api).resolve(ex.getRequestURI().toString()).toURL().openStream();
+			byte[] body = in.readAllBytes();
+			in.close();
+			ex.sendResponseHeaders(200, body.length);
+			ex.getResponseBody().write(body);
+			ex.close();
+		});
+		slow.start();
+		try {
+			AirAsia.URL = "http://127.0.0.1:" + slow.getAddress().getPort() + "/app/";
+			ActivityController<A_StartupActivity> second = Robolectric.buildActivity(A_StartupActivity.class).setup();
+			A_StartupActivity a = second.get();
+			ListView list = (ListView) a.findViewById(R.id.main_layout_listView);
+			ViewPager pager = (ViewPager) a.findViewById(R.id.myfivepanelpager);
+			TestHelp.waitUntil(() -> list.getAdapter() != null && list.getWidth() > 0);
+			up.countDown();
+			TestHelp.waitUntil(() -> pager.getChildCount() > 0);
+			assertEquals(held.get(0).getHeight() * pager.getWidth() / held.get(0).getWidth(),
+					pager.getLayoutParams().height);
+			second.pause().stop().destroy();
+		} finally {
+			slow.stop(0);
 		}
 	}
 
