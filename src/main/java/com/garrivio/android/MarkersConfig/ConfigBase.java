@@ -5,7 +5,7 @@ package com.garrivio.android.MarkersConfig;
  */
 public class ConfigBase {
     String markerName;
-    ConfigObject ConfigObject = new ConfigObject();
+    ConfigObject configObject = new ConfigObject();
 
     public String getMarkerName() {
         return markerName;
@@ -16,11 +16,11 @@ public class ConfigBase {
     }
 
     public ConfigObject getConfigObject() {
-        return ConfigObject;
+        return configObject;
     }
 
     public void setConfigObject(ConfigObject configObject) {
-        this.ConfigObject = configObject;
+        this.configObject = configObject;
     }
 
 

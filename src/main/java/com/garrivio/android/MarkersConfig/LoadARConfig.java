@@ -13,7 +13,7 @@ import java.util.HashMap;
  */
 public class LoadARConfig {
 
-    private ArrayList<HashMap<String, String>> RoadARConfig;
+    private ArrayList<HashMap<String, String>> markerConfigs;
 
     public LoadARConfig(String PathofConfig) {
         loadConfig(PathofConfig);
@@ -42,13 +42,11 @@ public class LoadARConfig {
             while ((line = bufferedReader.readLine()) != null) {
                 if (line.contains("{")) {
                     stringHashMap = new HashMap<String, String>();
-                    stringHashMap.put("MARKER_NAME", MarkerName);
+                    stringHashMap.put(ConfigObject.Marker_Name, MarkerName);
                 } else if (line.contains("=")) {
-                    String axis_of_String = line.substring(0, line.indexOf('='));
-                    String axis_of_values = line.substring(line.indexOf('=') + 1);
-                    String line_custom_String_Of_Values = axis_of_String.trim();
-                    String line_custom = axis_of_values.trim();
-                    stringHashMap.put(line_custom_String_Of_Values, line_custom);
+                    String key = line.substring(0, line.indexOf('=')).trim();
+                    String value = line.substring(line.indexOf('=') + 1).trim();
+                    stringHashMap.put(key, value);
                 } else if (line.contains("}")) {
                     hashMaps.add(stringHashMap);
                 }
@@ -57,7 +55,7 @@ public class LoadARConfig {
                 MarkerName = line;
 
             }
-            this.RoadARConfig = hashMaps;
+            this.markerConfigs = hashMaps;
         } catch (Exception e) {
             Log.e("IOException", "IOException", e);
             return null;
@@ -74,16 +72,16 @@ public class LoadARConfig {
         int Position_Marker = -1;
 
 
-        for (int i = 0; i < RoadARConfig.size(); i++) {
-            Log.e("getString", RoadARConfig.get(i).get("MARKER_NAME") + "==" + Marker_Name);
+        for (int i = 0; i < markerConfigs.size(); i++) {
+            Log.e("getString", markerConfigs.get(i).get(ConfigObject.Marker_Name) + "==" + Marker_Name);
 
-            if (RoadARConfig.get(i).get("MARKER_NAME").equals(Marker_Name)) {
+            if (markerConfigs.get(i).get(ConfigObject.Marker_Name).equals(Marker_Name)) {
                 Position_Marker = i;
                 break;
             }
         }
 
-        return RoadARConfig.get(Position_Marker).get(Type_Name);
+        return markerConfigs.get(Position_Marker).get(Type_Name);
     }
 
 
