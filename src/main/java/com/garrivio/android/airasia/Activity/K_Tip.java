@@ -286,8 +286,7 @@ public class K_Tip extends Activity implements View.OnClickListener
 												// Swaps the HTML degree entity for the Celsius sign;
 												// e.g. "28&#186C" becomes "28℃".
 												String sign="&#186C";
-												String correnct=average.replace(sign, SIGN_CELSIUS);
-												item_weather.setAverage(correnct);
+												item_weather.setAverage(average.replace(sign, SIGN_CELSIUS));
 												
 												item_weather.setName_description("Description");
 												item_weather.setDescription(json_obj3.getString("Description"));
@@ -337,34 +336,34 @@ public class K_Tip extends Activity implements View.OnClickListener
 										if(tip_title.equalsIgnoreCase("Electricity"))
 										{
 											item_defualt.setTitle("Electricity");
-											item_main_tips.setElectricity(item_defualt);;
+											item_main_tips.setElectricity(item_defualt);
 									
 											
 										}
 										else if(tip_title.equalsIgnoreCase("Currency"))
 										{
 											item_defualt.setTitle("Currency");
-											item_main_tips.setCurrency(item_defualt);;
+											item_main_tips.setCurrency(item_defualt);
 										}
 										else if(tip_title.equalsIgnoreCase("Language"))
 										{
 											item_defualt.setTitle("Language");
-											item_main_tips.setLanguage(item_defualt);;
+											item_main_tips.setLanguage(item_defualt);
 										}
 										else if(tip_title.equalsIgnoreCase("Time zone"))
 										{
 											item_defualt.setTitle("Time zone");
-											item_main_tips.setTime_zone(item_defualt);;
+											item_main_tips.setTime_zone(item_defualt);
 										}
 										else if(tip_title.equalsIgnoreCase("Tel code"))
 										{
 											item_defualt.setTitle("Tel code");
-											item_main_tips.setTel_code(item_defualt);;
+											item_main_tips.setTel_code(item_defualt);
 										}
 										else if(tip_title.equalsIgnoreCase("Religion"))
 										{
 											item_defualt.setTitle("Religion");
-											item_main_tips.setReligion(item_defualt);;
+											item_main_tips.setReligion(item_defualt);
 										}
 									}
 									else
@@ -376,27 +375,27 @@ public class K_Tip extends Activity implements View.OnClickListener
 										item_defualt.setUpdate("");	
 										if(tip_title.equalsIgnoreCase("Electricity"))
 										{
-											item_main_tips.setElectricity(item_defualt);;
+											item_main_tips.setElectricity(item_defualt);
 										}
 										else if(tip_title.equalsIgnoreCase("Currency"))
 										{
-											item_main_tips.setCurrency(item_defualt);;
+											item_main_tips.setCurrency(item_defualt);
 										}
 										else if(tip_title.equalsIgnoreCase("Language"))
 										{
-											item_main_tips.setLanguage(item_defualt);;
+											item_main_tips.setLanguage(item_defualt);
 										}
 										else if(tip_title.equalsIgnoreCase("Time zone"))
 										{
-											item_main_tips.setTime_zone(item_defualt);;
+											item_main_tips.setTime_zone(item_defualt);
 										}
 										else if(tip_title.equalsIgnoreCase("Tel code"))
 										{
-											item_main_tips.setTel_code(item_defualt);;
+											item_main_tips.setTel_code(item_defualt);
 										}
 										else if(tip_title.equalsIgnoreCase("Religion"))
 										{
-											item_main_tips.setReligion(item_defualt);;
+											item_main_tips.setReligion(item_defualt);
 										}
 									}
 								}
@@ -413,26 +412,26 @@ public class K_Tip extends Activity implements View.OnClickListener
 							item_main_rcmhotels.setTitle(title);
 						
 							Item_Recommended_Hotels_default item=new Item_Recommended_Hotels_default();
-							ArrayList<Item_Recommanded> array_flight=new ArrayList<Item_Recommanded>();
-							JSONObject json_array2=json_obj1.getJSONObject("row");
+							ArrayList<Item_Recommanded> array_recommanded=new ArrayList<Item_Recommanded>();
+							JSONObject json_obj2=json_obj1.getJSONObject("row");
 							Log.e("json_array2",""+json_obj1.toString());
-							JSONArray jsonArray=json_array2.getJSONArray("item");
+							JSONArray jsonArray=json_obj2.getJSONArray("item");
 							for(int j=0;j<jsonArray.length();j++)
 							{
-								JSONObject jsonObjec=jsonArray.getJSONObject(j);
-								Item_Recommanded item_flight=new Item_Recommanded();
-								item_flight.setName(jsonObjec.getString("name"));
-								item_flight.setName_des("Name");
-								item_flight.setAddress(jsonObjec.getString("address"));
-								item_flight.setAdress_des("Address");
-								item_flight.setTel_des("Tel");
-								item_flight.setTel(jsonObjec.getString("tel"));
+								JSONObject jsonObject=jsonArray.getJSONObject(j);
+								Item_Recommanded item_recommanded=new Item_Recommanded();
+								item_recommanded.setName(jsonObject.getString("name"));
+								item_recommanded.setName_des("Name");
+								item_recommanded.setAddress(jsonObject.getString("address"));
+								item_recommanded.setAdress_des("Address");
+								item_recommanded.setTel_des("Tel");
+								item_recommanded.setTel(jsonObject.getString("tel"));
 								
-								array_flight.add(item_flight);
+								array_recommanded.add(item_recommanded);
 							}
 							
-							item.setTitle(json_array2.getString("title"));
-							item.setItems(array_flight);
+							item.setTitle(json_obj2.getString("title"));
+							item.setItems(array_recommanded);
 							
 							array_subMain.add(item);
 							
@@ -485,7 +484,7 @@ public class K_Tip extends Activity implements View.OnClickListener
 						 title= item_main_flight.getSubMain().get(i).getTitle();
 						ArrayList<Item_Flight> array_item_flight= item_main_flight.getSubMain().get(i).getItem_flight();
 						Group_Tips group1=new Group_Tips(title,MAIN_TYPE);
-						group1.setData_type(HEAD_TYPE);
+						group1.setData_type(Group_Tips.TYPE_ITEM_FLIGHT);
 						group1.setArray_item_flight(array_item_flight);
 						groups_tips.append(count++, group1);
 					}
@@ -504,10 +503,9 @@ public class K_Tip extends Activity implements View.OnClickListener
 						item_flight.setFlight_frequency(str_no_data);
 						array_item_flight.add(item_flight);
 
-						title=item_main_flight.getTitle();
 						title=str_no_data;
 						Group_Tips group1=new Group_Tips(title,MAIN_TYPE);
-						group1.setData_type(HEAD_TYPE);
+						group1.setData_type(Group_Tips.TYPE_ITEM_FLIGHT);
 						group1.setArray_item_flight(array_item_flight);
 						groups_tips.append(count++, group1);
 					}
@@ -524,9 +522,7 @@ public class K_Tip extends Activity implements View.OnClickListener
 							title=item_main_rcmhotels.getSubMain().get(i).getTitle();
 							ArrayList<Item_Recommanded> array_item_rcmhotel= item_main_rcmhotels.getSubMain().get(i).getItems();
 							Group_Tips reecommand_group1=new Group_Tips(title,MAIN_TYPE);
-							// Data types used by the adapter and the index table: HEAD_TYPE for
-							// flight lists, 444 for hotels, 333 for weather, 222 for a single tip.
-							reecommand_group1.setData_type(444);
+							reecommand_group1.setData_type(Group_Tips.TYPE_ITEM_RCM);
 							reecommand_group1.setArray_item_recommandeds(array_item_rcmhotel);
 							groups_tips.append(count++, reecommand_group1);
 						}	
@@ -544,7 +540,7 @@ public class K_Tip extends Activity implements View.OnClickListener
 							Group_Tips group2=new Group_Tips(item_main_tips.getWeather().getTitle(),MAIN_TYPE);
 							// Added even when the weather list is empty; the block below then adds
 							// a placeholder group as well.
-							group2.setData_type(333);
+							group2.setData_type(Group_Tips.TYPE_ITEM_WEATHER);
 							group2.setArray_item_tips_weather(item_main_tips.getWeather().getItem_weather());
 							groups_tips.append(count++, group2);
 						}
@@ -571,7 +567,7 @@ public class K_Tip extends Activity implements View.OnClickListener
 						
 						//Header weather
 						Group_Tips group2=new Group_Tips(str_no_data,MAIN_TYPE);
-						group2.setData_type(333);
+						group2.setData_type(Group_Tips.TYPE_ITEM_WEATHER);
 						group2.setArray_item_tips_weather(array_weather);
 						groups_tips.append(count++, group2);
 					}
@@ -584,7 +580,7 @@ public class K_Tip extends Activity implements View.OnClickListener
 						if(item_main_tips.getElectricity().getData()!=null)
 						{
 							Group_Tips group2=new Group_Tips(item_main_tips.getElectricity().getTitle(),MAIN_TYPE);
-							group2.setData_type(222);
+							group2.setData_type(Group_Tips.TYPE_ITEM_DEFAULT);
 							group2.setItem_tips_default(item_main_tips.getElectricity());
 							groups_tips.append(count++, group2);
 						}
@@ -595,7 +591,7 @@ public class K_Tip extends Activity implements View.OnClickListener
 						if(item_main_tips.getCurrency().getData()!=null)
 						{
 							Group_Tips group2=new Group_Tips(item_main_tips.getCurrency().getTitle(),MAIN_TYPE);
-							group2.setData_type(222);
+							group2.setData_type(Group_Tips.TYPE_ITEM_DEFAULT);
 							group2.setItem_tips_default(item_main_tips.getCurrency());
 							groups_tips.append(count++, group2);
 						}
@@ -605,7 +601,7 @@ public class K_Tip extends Activity implements View.OnClickListener
 						if(item_main_tips.getLanguage().getData()!=null)
 						{
 							Group_Tips group2=new Group_Tips(item_main_tips.getLanguage().getTitle(),MAIN_TYPE);
-							group2.setData_type(222);
+							group2.setData_type(Group_Tips.TYPE_ITEM_DEFAULT);
 							group2.setItem_tips_default(item_main_tips.getLanguage());
 							groups_tips.append(count++, group2);
 						}
@@ -615,7 +611,7 @@ public class K_Tip extends Activity implements View.OnClickListener
 						if(item_main_tips.getTime_zone().getData()!=null)
 						{
 							Group_Tips group2=new Group_Tips(item_main_tips.getTime_zone().getTitle(),MAIN_TYPE);
-							group2.setData_type(222);
+							group2.setData_type(Group_Tips.TYPE_ITEM_DEFAULT);
 							group2.setItem_tips_default(item_main_tips.getTime_zone());
 							groups_tips.append(count++, group2);
 						}
@@ -625,7 +621,7 @@ public class K_Tip extends Activity implements View.OnClickListener
 						if(item_main_tips.getTel_code().getData()!=null)
 						{
 							Group_Tips group2=new Group_Tips(item_main_tips.getTel_code().getTitle(),MAIN_TYPE);
-							group2.setData_type(222);
+							group2.setData_type(Group_Tips.TYPE_ITEM_DEFAULT);
 							group2.setItem_tips_default(item_main_tips.getTel_code());
 							groups_tips.append(count++, group2);
 						}
@@ -635,7 +631,7 @@ public class K_Tip extends Activity implements View.OnClickListener
 						if(item_main_tips.getReligion().getData()!=null)
 						{
 							Group_Tips group2=new Group_Tips(item_main_tips.getReligion().getTitle(),MAIN_TYPE);
-							group2.setData_type(222);
+							group2.setData_type(Group_Tips.TYPE_ITEM_DEFAULT);
 							group2.setItem_tips_default(item_main_tips.getReligion());
 							groups_tips.append(count++, group2);
 						}
@@ -655,22 +651,22 @@ public class K_Tip extends Activity implements View.OnClickListener
 					for(int i=0;i<groups_tips.size();i++)
 					{
 						// Each group takes one header row plus its child rows. E.g. a flight group
-						// with 3 flights adds 4, a 222 tip adds 2 (header and one data row), and
+						// with 3 flights adds 4, a single tip adds 2 (header and one data row), and
 						// any other data type counts as header only; with groups of sizes 4, 1 and
 						// 2, index is {0,4,5,7}.
-						if(groups_tips.get(i).getData_type()==HEAD_TYPE)
+						if(groups_tips.get(i).getData_type()==Group_Tips.TYPE_ITEM_FLIGHT)
 						{	
 							temp=temp+groups_tips.get(i).getArray_item_flight().size()+1;
 						}
-						else if(groups_tips.get(i).getData_type()==444)
+						else if(groups_tips.get(i).getData_type()==Group_Tips.TYPE_ITEM_RCM)
 						{
 							temp=temp+groups_tips.get(i).getArray_item_recommandeds().size()+1;
 						}
-						else if(groups_tips.get(i).getData_type()==333)
+						else if(groups_tips.get(i).getData_type()==Group_Tips.TYPE_ITEM_WEATHER)
 						{	
 							temp=temp+groups_tips.get(i).getArray_item_tips_weather().size()+1;
 						}
-						else if(groups_tips.get(i).getData_type()==222)
+						else if(groups_tips.get(i).getData_type()==Group_Tips.TYPE_ITEM_DEFAULT)
 						{	
 							// A single tip always counts as exactly one child row.
 							temp=temp+2;

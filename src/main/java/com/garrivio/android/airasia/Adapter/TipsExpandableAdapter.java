@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.TextView;
 
+import com.garrivio.android.airasia.Activity.K_Tip;
 import com.garrivio.android.airasia.Object.Group_Tips;
 import com.garrivio.android.airasia.R;
 import com.garrivio.android.entry.Item_Recommanded;
@@ -21,8 +22,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.ArrayList;
 
 /**
- * Expandable list of tip sections. Each group's data type (111, 222, 333 or 444) picks which child
- * collection is read and how many of the four text lines a child row shows.
+ * Expandable list of tip sections. Each group's data type (a Group_Tips TYPE_ITEM_ constant) picks
+ * which child collection is read and how many of the four text lines a child row shows.
  */
 public class TipsExpandableAdapter extends BaseExpandableListAdapter {
 	private ImageLoader imgLoader;
@@ -47,21 +48,20 @@ public class TipsExpandableAdapter extends BaseExpandableListAdapter {
 		inflater = act.getLayoutInflater();
 	}
 
-	// Data types: 111 flight, 222 default text, 333 weather, 444 recommended places
 	@Override
 	public Object getChild(int groupPosition, int childPosition) {
 		Object obj = null;
 		// Returns the whole collection for the group, not one element; getChildView indexes it
-		// with childPosition. For type 222 it returns the single default item, and for any other
+		// with childPosition. For TYPE_ITEM_DEFAULT it returns the single default item, and for any other
 		// type it returns the group itself.
 		int group_data_type = groups.get(groupPosition).getData_type();
-		if (group_data_type == 111) {
+		if (group_data_type == Group_Tips.TYPE_ITEM_FLIGHT) {
 			obj = groups.get(groupPosition).getArray_item_flight();
-		} else if (group_data_type == 444) {
+		} else if (group_data_type == Group_Tips.TYPE_ITEM_RCM) {
 			obj = groups.get(groupPosition).getArray_item_recommandeds();
-		} else if (group_data_type == 333) {
+		} else if (group_data_type == Group_Tips.TYPE_ITEM_WEATHER) {
 			obj = groups.get(groupPosition).getArray_item_tips_weather();
-		} else if (group_data_type == 222) {
+		} else if (group_data_type == Group_Tips.TYPE_ITEM_DEFAULT) {
 			obj = groups.get(groupPosition).getItem_tips_default();
 		} else {
 			obj = groups.get(groupPosition);
@@ -92,13 +92,13 @@ public class TipsExpandableAdapter extends BaseExpandableListAdapter {
 		// match the collection it holds throws ClassCastException here.
 		int group_data_type = groups.get(groupPosition).getData_type();
 
-		if (group_data_type == 111) {
+		if (group_data_type == Group_Tips.TYPE_ITEM_FLIGHT) {
 			array_item_flight = (ArrayList<Item_Flight>) obj;
-		} else if (group_data_type == 222) {
+		} else if (group_data_type == Group_Tips.TYPE_ITEM_DEFAULT) {
 			item_tips_default = (Item_Tips_default) obj;
-		} else if (group_data_type == 333) {
+		} else if (group_data_type == Group_Tips.TYPE_ITEM_WEATHER) {
 			array_item_tips_weather = (ArrayList<Item_weather>) obj;
-		} else if (group_data_type == 444) {
+		} else if (group_data_type == Group_Tips.TYPE_ITEM_RCM) {
 			array_item_rcm = (ArrayList<Item_Recommanded>) obj;
 		}
 
@@ -130,7 +130,7 @@ public class TipsExpandableAdapter extends BaseExpandableListAdapter {
 		// type does not fill. Only the weather type fills the fourth line.
 		String name1 = "", name2 = "", name3 = "", name4 = "";
 
-		if (group_data_type == 111) {
+		if (group_data_type == Group_Tips.TYPE_ITEM_FLIGHT) {
 
 			name1 = array_item_flight.get(childPosition).getName_flight_no()
 					+ " : "
@@ -161,7 +161,7 @@ public class TipsExpandableAdapter extends BaseExpandableListAdapter {
 				holder.txt_no_data.setVisibility(View.GONE);
 			}
 
-		} else if (group_data_type == 222) {
+		} else if (group_data_type == Group_Tips.TYPE_ITEM_DEFAULT) {
 
 			// The default-text type always has one child, so childPosition is not used. getData
 			// must not return null.
@@ -179,7 +179,7 @@ public class TipsExpandableAdapter extends BaseExpandableListAdapter {
 				holder.textView4.setVisibility(View.GONE);
 				holder.txt_no_data.setVisibility(View.GONE);
 			}
-		} else if (group_data_type == 333) {
+		} else if (group_data_type == Group_Tips.TYPE_ITEM_WEATHER) {
 			name1 = array_item_tips_weather.get(childPosition).getName_month()
 					+ " : "
 					+ array_item_tips_weather.get(childPosition).getMonth();
@@ -211,7 +211,7 @@ public class TipsExpandableAdapter extends BaseExpandableListAdapter {
 				holder.txt_no_data.setVisibility(View.GONE);
 			}
 
-		} else if (group_data_type == 444) {
+		} else if (group_data_type == Group_Tips.TYPE_ITEM_RCM) {
 
 			name1 = array_item_rcm.get(childPosition).getName_des() + " : "
 					+ array_item_rcm.get(childPosition).getName();
@@ -249,8 +249,8 @@ public class TipsExpandableAdapter extends BaseExpandableListAdapter {
 		}
 		// This uses the same px/density conversion as the padding. setTextSize reads the value as
 		// sp.
-		int padding = (int) (activity.getResources().getDimension(R.dimen.normaltext_string_size) / activity.getResources().getDisplayMetrics().density);
-		holder.textView.setTextSize(padding);
+		int text_size = (int) (activity.getResources().getDimension(R.dimen.normaltext_string_size) / activity.getResources().getDisplayMetrics().density);
+		holder.textView.setTextSize(text_size);
 
 		return view;
 	}
@@ -322,23 +322,22 @@ public class TipsExpandableAdapter extends BaseExpandableListAdapter {
 			holder = (ViewGroupHolder) convertView.getTag();
 		}
 		holder.textView.setText(group.getName_title());
-		// Title types: 111 head title, 222 main title
-		if (group.getType() == 111) {
-			int padding = (int) (activity.getResources().getDimension(R.dimen.headtext_string_size) / activity.getResources().getDisplayMetrics().density);
-			int padding2 = (int) (activity.getResources().getDimension(R.dimen.tips_padding_headtext) / activity.getResources().getDisplayMetrics().density);
+		if (group.getType() == K_Tip.HEAD_TYPE) {
+			int text_size = (int) (activity.getResources().getDimension(R.dimen.headtext_string_size) / activity.getResources().getDisplayMetrics().density);
+			int padding_left = (int) (activity.getResources().getDimension(R.dimen.tips_padding_headtext) / activity.getResources().getDisplayMetrics().density);
 			// The left padding uses the px/density conversion; the other sides are a fixed 5 px.
-			holder.textView.setPadding(padding2, 5, 5, 5);
-			holder.textView.setTextSize(padding);
+			holder.textView.setPadding(padding_left, 5, 5, 5);
+			holder.textView.setTextSize(text_size);
 			
 			holder.textView.setBackgroundColor(activity.getResources().getColor(R.color.Tips_head_background_color));
 			holder.textView.setTextAppearance(activity, R.style.boldText);
 
-		} else if (group.getType() == 222) {
-			int padding = (int) (activity.getResources().getDimension(R.dimen.maintext_string_size) / activity.getResources().getDisplayMetrics().density);
-			int padding2 = (int) (activity.getResources().getDimension(R.dimen.tips_padding_maintext) / activity.getResources().getDisplayMetrics().density);
+		} else if (group.getType() == K_Tip.MAIN_TYPE) {
+			int text_size = (int) (activity.getResources().getDimension(R.dimen.maintext_string_size) / activity.getResources().getDisplayMetrics().density);
+			int padding_left = (int) (activity.getResources().getDimension(R.dimen.tips_padding_maintext) / activity.getResources().getDisplayMetrics().density);
 			holder.textView.setBackgroundColor(activity.getResources().getColor(R.color.Tips_main_background_color));
-			holder.textView.setPadding(padding2, 5, 5, 5);
-			holder.textView.setTextSize(padding);
+			holder.textView.setPadding(padding_left, 5, 5, 5);
+			holder.textView.setTextSize(text_size);
 			holder.textView.setTextAppearance(activity, R.style.boldText);
 		}
 
