@@ -322,7 +322,7 @@ public class LocationBasedARActivity extends LocationServiceActivity implements 
 			Location loc = new Location(entry.getLocation_name_en());
 			loc.setLatitude(entry.getLatitude());
 			loc.setLongitude(entry.getLongtitude());
-			double distance = (double)location.distanceTo(loc);
+			double distance = location.distanceTo(loc);
 			
 			// Rounds metres to two decimals, e.g. 1234.567 becomes 123456.7, rounds to 123457, and
 			// ends as 1234.57.
@@ -450,7 +450,7 @@ public class LocationBasedARActivity extends LocationServiceActivity implements 
 		
 		// Distance is stored in metres, so this gives kilometres. "#.00" prints no leading zero:
 		// 500 m shows as ".50".
-		double distance = (double)entry.getDistance()/1000;
+		double distance = entry.getDistance()/1000;
 	
 		String name = entry.getLocation_name_en();
 		DecimalFormat df = new DecimalFormat("#.00");

@@ -20,6 +20,7 @@ import com.garrivio.android.airasia.Activity.C_Trip_Adviser;
 import com.garrivio.android.airasia.AirAsia;
 import com.garrivio.android.airasia.R;
 import com.garrivio.android.airasia.helper.InternetConnection;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 
 /**
@@ -64,7 +65,7 @@ public class MapActivity extends FragmentActivity {
 		String fragmentTag = fragTC.getClass().getName();
 		// Pops the entries above the one with this name. The fragment is added only if nothing was
 		// popped.
-		boolean fragmentPopped = fragManager.popBackStackImmediate(fragTC.getClass().getName(),0);
+		boolean fragmentPopped = fragManager.popBackStackImmediate(fragmentTag,0);
 
 		int status = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
 				
@@ -72,9 +73,9 @@ public class MapActivity extends FragmentActivity {
 			retry_btn.setVisibility(View.GONE);
 			
 			if(airAsia.getItem_locations() != null){
-				// Any status but success (0) shows the error dialog, where there is one, instead of
-				// the map fragment.
-				if (status != 0) {
+				// Any status but success shows the error dialog, where there is one, instead of the
+				// map fragment.
+				if (status != ConnectionResult.SUCCESS) {
 					Dialog error_dialog = GooglePlayServicesUtil.getErrorDialog(status, this, REQUEST_CODE_MAP);
 					if (error_dialog != null) {
 						error_dialog.show();
@@ -87,7 +88,7 @@ public class MapActivity extends FragmentActivity {
 						fragTC.replace(R.id.framelayout_id, new Map_Fragment(this, getSupportFragmentManager(),progressbar), fragmentTag);
 						// The back stack entry uses the same name, so the pop on the next resume
 						// finds it.
-						fragTC.addToBackStack(fragTC.getClass().getName());
+						fragTC.addToBackStack(fragmentTag);
 						fragTC.commit();
 					}
 				}

@@ -32,7 +32,7 @@ public class NuttiERenderer implements PointRenderer {
 	{
 	    // Scaled to an inWidth square, then cut to a circle.
 	    bitmap = Bitmap.createScaledBitmap(inBitmap, inWidth , inWidth,true);
-	    bitmap = createRoundedBitmap(bitmap, (int) (bitmap.getWidth() / 2));
+	    bitmap = createRoundedBitmap(bitmap, bitmap.getWidth() / 2);
 	    name = inName;
 	    description = inDescription;
 	    blackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -84,14 +84,13 @@ public class NuttiERenderer implements PointRenderer {
 	
 	public static Bitmap createRoundedBitmap(Bitmap bmp, int radius) 
 	{
-	    Bitmap sbmp = bmp;
 	    // Returns a new bitmap of the same size in which only pixels inside the centred circle
 	    // remain.
-	    Bitmap output = Bitmap.createBitmap(sbmp.getWidth(), sbmp.getHeight(), Bitmap.Config.ARGB_8888);
+	    Bitmap output = Bitmap.createBitmap(bmp.getWidth(), bmp.getHeight(), Bitmap.Config.ARGB_8888);
 	    Canvas canvas = new Canvas(output);
 
 	    final Paint paint = new Paint();
-	    final Rect rect = new Rect(0, 0, sbmp.getWidth(), sbmp.getHeight());
+	    final Rect rect = new Rect(0, 0, bmp.getWidth(), bmp.getHeight());
 
 	    paint.setAntiAlias(true);
 	    paint.setFilterBitmap(true);
@@ -99,11 +98,11 @@ public class NuttiERenderer implements PointRenderer {
 	    // Starts fully transparent, so everything outside the circle stays transparent.
 	    canvas.drawARGB(0, 0, 0, 0);
 	    paint.setColor(Color.parseColor("#BAB399"));
-	    canvas.drawCircle(sbmp.getWidth() / 2 + 0.7f, sbmp.getHeight() / 2 + 0.7f,sbmp.getWidth() / 2 + 0.1f, paint);
+	    canvas.drawCircle(bmp.getWidth() / 2 + 0.7f, bmp.getHeight() / 2 + 0.7f,bmp.getWidth() / 2 + 0.1f, paint);
 	    // SRC_IN keeps image pixels only where the circle was drawn; the circle's colour only
 	    // serves as a mask.
 	    paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-	    canvas.drawBitmap(sbmp, rect, rect, paint);
+	    canvas.drawBitmap(bmp, rect, rect, paint);
 
 	    return output;
 	}

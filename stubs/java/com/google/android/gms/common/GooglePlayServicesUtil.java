@@ -7,12 +7,12 @@ import android.content.Context;
 
 /**
  * Stand-in for Play services' availability check (com.google.android.gms.common.GooglePlayServicesUtil):
- * the stand-in services are always there (0, success); the error dialog is a plain one.
+ * the stand-in services are always there (success); the error dialog is a plain one.
  */
 public class GooglePlayServicesUtil {
 
 	public static int isGooglePlayServicesAvailable(Context context) {
-		return 0;
+		return ConnectionResult.SUCCESS;
 	}
 
 	public static Dialog getErrorDialog(int errorCode, Activity activity, int requestCode) {

@@ -97,12 +97,12 @@ public class B_Select_Destination extends Activity implements View.OnClickListen
 				// Every matching country overwrites the paths, so the last match wins; if nothing
 				// matches, all three paths stay null.
 				for (int i = 0; i < size_data; i++) {
-					String country_id_data = ((Item_country) airasia.getItem_country().get(i)).getCountry_id();
+					String country_id_data = airasia.getItem_country().get(i).getCountry_id();
 					
 					if (country_id.equalsIgnoreCase(country_id_data)) {
-						background_array_path[0] = ((Item_country) airasia.getItem_country().get(i)).getCover_data();
-						background_array_path[1] = ((Item_country) airasia.getItem_country().get(i)).getCover_location();
-						background_array_path[2] = ((Item_country) airasia.getItem_country().get(i)).getCover_hotel();
+						background_array_path[0] = airasia.getItem_country().get(i).getCover_data();
+						background_array_path[1] = airasia.getItem_country().get(i).getCover_location();
+						background_array_path[2] = airasia.getItem_country().get(i).getCover_hotel();
 					}
 				}
 				if(background_array_path[0] == null)
@@ -119,8 +119,7 @@ public class B_Select_Destination extends Activity implements View.OnClickListen
 			
 			// API levels above 10 cache covers in memory and on disc; level 10 and below cache on
 			// disc only.
-			int version_sdk = Build.VERSION.SDK_INT;	
-			if(version_sdk>10){	
+			if(Build.VERSION.SDK_INT>10){	
 				options_image_cover = new DisplayImageOptions.Builder()
 				.showStubImage(R.drawable.stub_image)
 				.showImageForEmptyUri(R.drawable.stub_image)
@@ -168,7 +167,7 @@ public class B_Select_Destination extends Activity implements View.OnClickListen
 										Bitmap loadedImage) {
 									// Fades in over 500 ms; the progress bar is hidden only here,
 									// so it stays visible while loads fail or are cancelled.
-									image_bg1.setAnimation(new AnimationUtils().loadAnimation(B_Select_Destination.this, R.anim.fadein));
+									image_bg1.setAnimation(AnimationUtils.loadAnimation(B_Select_Destination.this, R.anim.fadein));
 									image_bg1.getAnimation().setDuration(500);
 									image_bg1.setImageBitmap(loadedImage);
 									image_bg1.setVisibility(View.VISIBLE);
@@ -203,7 +202,7 @@ public class B_Select_Destination extends Activity implements View.OnClickListen
 								public void onLoadingComplete(String imageUri, View view,
 										Bitmap loadedImage) {
 									ImageLoader.getInstance().displayImage(background_array_path[1], image_bg2);
-									image_bg2.setAnimation(new AnimationUtils().loadAnimation(B_Select_Destination.this, R.anim.fadein));
+									image_bg2.setAnimation(AnimationUtils.loadAnimation(B_Select_Destination.this, R.anim.fadein));
 									image_bg2.getAnimation().setDuration(500);
 									image_bg2.setImageBitmap(loadedImage);
 									image_bg2.setVisibility(View.VISIBLE);
@@ -239,7 +238,7 @@ public class B_Select_Destination extends Activity implements View.OnClickListen
 								public void onLoadingComplete(String imageUri, View view,
 										Bitmap loadedImage) {
 									ImageLoader.getInstance().displayImage(background_array_path[2], image_bg3);
-									image_bg3.setAnimation(new AnimationUtils().loadAnimation(B_Select_Destination.this, R.anim.fadein));
+									image_bg3.setAnimation(AnimationUtils.loadAnimation(B_Select_Destination.this, R.anim.fadein));
 									image_bg3.getAnimation().setDuration(500);
 									image_bg3.setImageBitmap(loadedImage);
 									image_bg3.setVisibility(View.VISIBLE);

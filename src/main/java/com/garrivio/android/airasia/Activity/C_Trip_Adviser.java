@@ -1,6 +1,5 @@
 package com.garrivio.android.airasia.Activity;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -836,9 +835,7 @@ public class C_Trip_Adviser extends LocationServiceActivity implements View.OnCl
 	protected void onPostExecute(final SparseArray<Group_Translation> result){
 		progressDialog.dismiss();
 		
-			Activity activity = C_Trip_Adviser.this;
-
-			activity.runOnUiThread(new Runnable() {			
+			C_Trip_Adviser.this.runOnUiThread(new Runnable() {			
 				
 				public void run() {						
 						

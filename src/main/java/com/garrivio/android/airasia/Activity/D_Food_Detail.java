@@ -141,8 +141,7 @@ public class D_Food_Detail extends Activity implements View.OnClickListener{
 		
 		
 		
-		int v = Build.VERSION.SDK_INT;	
-		if(v>10){	
+		if(Build.VERSION.SDK_INT>10){	
 			options = new DisplayImageOptions.Builder()
 			.showStubImage(R.drawable.stub_image)
 			.showImageForEmptyUri(R.drawable.stub_image)
@@ -212,17 +211,16 @@ public class D_Food_Detail extends Activity implements View.OnClickListener{
 						 
 						
 								 if(location!=null){
-									 Location  my_location = location;					 
 									 // True only when the current position and the target reverse-geocode
 									 // to the same country name.
-									 boolean isLocation = getLocationName(my_location);
+									 boolean isLocation = getLocationName(location);
 						
 									Log.e("", "isLocation= "+isLocation);
 							
 									// start from the current location only when it is in the same country as the target
 									 if(isLocation){
-										 start_lat = my_location.getLatitude();
-										 start_lon = my_location.getLongitude();
+										 start_lat = location.getLatitude();
+										 start_lon = location.getLongitude();
 								 
 									 } else {
 										 // Double.parseDouble throws if an airport extra is missing or not

@@ -289,8 +289,7 @@ public class E_POI extends Activity implements LocationListener,
 					// Once the application holds a list, even an empty one, it is reused and no
 					// request is made.
 					if (airAsia.getItem_locations() == null) {
-						JSONArray Jarray = null;
-						Jarray = JSONfunctions.getJSONfromURL(params[0]);
+						JSONArray Jarray = JSONfunctions.getJSONfromURL(params[0]);
 
 						for (int i = 0; i < Jarray.length(); i++) {
 							JSONObject Jobj = Jarray.getJSONObject(i);

@@ -113,13 +113,10 @@ public class Location_Adapter extends BaseAdapter {
 
 			// distanceTo returns metres. For example, 12345.6 m / 1000 = 12.3456, which formats as
 			// "12.35 Km.", and 2000 m shows as "2 Km." because "0.##" drops trailing zeros.
-			float distancekim = locationB.distanceTo(locationA);
+			float distance = locationB.distanceTo(locationA);
 			DecimalFormat df = new DecimalFormat("0.##");
 
-			String setFormat = df.format(distancekim / 1000d);
-
-			String distanceZ = setFormat;
-			holder.text_distance.setText(distanceZ + " Km.");
+			holder.text_distance.setText(df.format(distance / 1000d) + " Km.");
 		} else {
 			holder.text_distance.setText("Waiting for location...");
 		}

@@ -69,7 +69,7 @@ public class ViewPagerBannerAdapter extends PagerAdapter implements IconPagerAda
 	@Override
 	public boolean isViewFromObject(View view, Object object) {
 		// instantiateItem returns the ImageView itself as the page key.
-		return view == (View) object;
+		return view == object;
 	}
 	
 	@Override

@@ -58,15 +58,12 @@ public class BannerHelper extends Thread {
 					File myDir = new File(root);
 					myDir.mkdirs();
 
-					String filename;
 					String[] temp = jsonObject.getString("").split("/");
-					filename = temp[temp.length - 1];
-					String fname = filename;
+					String fname = temp[temp.length - 1];
 					File file = new File(myDir, fname);
 					if (!file.exists()) {
 
-						Bitmap finalBitmap = null;
-						finalBitmap = ImagesUtils.downloadBitmap(jsonObject
+						Bitmap finalBitmap = ImagesUtils.downloadBitmap(jsonObject
 								.getString(""));
 
 						try {

@@ -1,6 +1,5 @@
 package com.garrivio.android.airasia.preference;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.location.Location;
@@ -16,8 +15,7 @@ public class Savepreference {
 
 	public Savepreference(Context context) {
 		mContext = context;
-		// The context must be an Activity or this cast throws; mode 0 is MODE_PRIVATE.
-		mSharedPreferences = ((Activity)mContext).getSharedPreferences(KEY_LOCATION, 0);
+		mSharedPreferences = mContext.getSharedPreferences(KEY_LOCATION, Context.MODE_PRIVATE);
 	}
 
 	public void setLastLocation(Location location) {

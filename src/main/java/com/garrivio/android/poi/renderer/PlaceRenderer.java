@@ -52,7 +52,7 @@ public class PlaceRenderer implements PointRenderer {
 			int widthBitmap = (width / 2);
 			int heightBitmap = (height / 2);
 			bitmap = getCroppedBitmap(bitmaps, (heightBitmap));
-			double value = Math.round((double) distance * 100) / 100.0;
+			double value = Math.round(distance * 100) / 100.0;
 			distancePlace = (value) + "";
 			PosY = (int) value - 10;
 			bitmap = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth(), bitmap.getHeight(), true);
