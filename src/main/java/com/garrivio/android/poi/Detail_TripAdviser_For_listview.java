@@ -162,12 +162,11 @@ public class Detail_TripAdviser_For_listview extends LocationServiceActivity{
 				// Geocoding may wait on the network, so the route is worked out off the UI thread.
 				new Thread(new Runnable() {
 					public void run() {
-						String test1_1="http://maps.google.com/maps";
-						String test1_2=target_location.getLatitude()+","+target_location.getLongitude()+"("+"+"+name_th+")";
-						String test1_3=Uri.encode(test1_2);
+						String maps_url="http://maps.google.com/maps";
+						String destination=target_location.getLatitude()+","+target_location.getLongitude()+"("+"+"+name_th+")";
+						String encoded_destination=Uri.encode(destination);
 
-						String Url="";
-						Url=test1_1+"?daddr="+test1_3+"&hl=zh&t=m&dirflg=d";
+						String Url=maps_url+"?daddr="+encoded_destination+"&hl=zh&t=m&dirflg=d";
 						final Intent intent=new Intent(android.content.Intent.ACTION_VIEW);
 						intent.addFlags(0);
 						String data="";
@@ -175,10 +174,7 @@ public class Detail_TripAdviser_For_listview extends LocationServiceActivity{
 						// Near: only a destination is given, so the maps app starts from its own current
 						// position.
 						if(checkNearLocation(my_location)){ // ใช้ของพิกัดปลายทาง  ถ้าอยู่ในจังหวัดเดียวกัน (อยู่ใกล้กัน)
-							String subdata_1="http://maps.google.com/maps";
-							String subdata_2=target_location.getLatitude()+","+target_location.getLongitude()+"("+"+"+name_th+")";	
-							String subdata=Uri.encode(subdata_2);
-							data=subdata_1+"?daddr="+subdata+"&hl=zh&t=m&dirflg=d";
+							data=maps_url+"?daddr="+encoded_destination+"&hl=zh&t=m&dirflg=d";
 							intent.setData(Uri.parse(data));
 
 						}else{
@@ -188,13 +184,12 @@ public class Detail_TripAdviser_For_listview extends LocationServiceActivity{
 							double start_lat=Double.parseDouble(airasia.getProvince().getLat_airport());
 							double start_lon=Double.parseDouble(airasia.getProvince().getLng_airport());					
 					
-							String main_subdata="http://maps.google.com/maps?saddr=";
-							String sub_data1=""+start_lat+","+start_lon+"("+"Airport"+")";
-							String main_subdata2="&daddr=";
-							String subdata_2=target_location.getLatitude()+","+target_location.getLongitude()+"("+name_th+")";
-							String main_subdata3="&dirflg=d";							
-							Uri.encode(main_subdata+sub_data1+main_subdata2+subdata_2+main_subdata3);
-							data=main_subdata+sub_data1+main_subdata2+subdata_2+main_subdata3;
+							String url_start="http://maps.google.com/maps?saddr=";
+							String start_point=""+start_lat+","+start_lon+"("+"Airport"+")";
+							String url_destination="&daddr=";
+							String destination_point=target_location.getLatitude()+","+target_location.getLongitude()+"("+name_th+")";
+							String url_driving="&dirflg=d";							
+							data=url_start+start_point+url_destination+destination_point+url_driving;
 							intent.setData(Uri.parse(data));
 							}catch(Exception e){
 								intent.setData(Uri.parse(Url));
@@ -235,12 +230,12 @@ public class Detail_TripAdviser_For_listview extends LocationServiceActivity{
 			;
 		}
 	}
-	private boolean isAppInstalled(String uri) {
+	private boolean isAppInstalled(String packageName) {
 		 PackageManager pm = getApplicationContext().getPackageManager();
 		 boolean app_installed = false;
 		 try {
 		  // Throws NameNotFoundException when the package is absent.
-		  pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+		  pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
 		  app_installed = true;
 		 }
 		 catch (PackageManager.NameNotFoundException e) {

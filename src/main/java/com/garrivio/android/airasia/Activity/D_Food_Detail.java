@@ -204,7 +204,7 @@ public class D_Food_Detail extends Activity implements View.OnClickListener{
 								 // saddr=13.69,100.75(Me)&daddr=13.75,100.50(name)&dirflg=d, where the
 								 // text in brackets labels each point and dirflg=d asks for driving
 								 // directions.
-								 String main_subdata="http://maps.google.com/maps?saddr=",sub_data1,main_subdata2="&daddr=",subdata_2,main_subdata3="&dirflg=d";
+								 String url_start="http://maps.google.com/maps?saddr=",start_point,url_destination="&daddr=",destination_point,url_driving="&dirflg=d";
 								 final Intent i = new Intent(android.content.Intent.ACTION_VIEW);
 								 i.addFlags(0);
 						
@@ -229,9 +229,9 @@ public class D_Food_Detail extends Activity implements View.OnClickListener{
 							             start_lon = Double.parseDouble(Lng_airport);
 							
 									 }
-									 sub_data1 = String.valueOf(start_lat) + "," + String.valueOf(start_lon) + "("+"Me"+ ")";
-									 subdata_2 = restuarantAndFood.getLat() + ","+ restuarantAndFood.getLon() +"("+ name_en + ")";
-		                             i.setData(Uri.parse(main_subdata+ sub_data1 +main_subdata2+ subdata_2 +main_subdata3));
+									 start_point = String.valueOf(start_lat) + "," + String.valueOf(start_lon) + "("+"Me"+ ")";
+									 destination_point = restuarantAndFood.getLat() + ","+ restuarantAndFood.getLon() +"("+ name_en + ")";
+		                             i.setData(Uri.parse(url_start+ start_point +url_destination+ destination_point +url_driving));
 						
 							
 								 } else {
@@ -239,9 +239,9 @@ public class D_Food_Detail extends Activity implements View.OnClickListener{
 									 try{
 										 start_lat = Double.parseDouble(Lat_airport);
 							             start_lon = Double.parseDouble(Lng_airport);
-							             sub_data1 = String.valueOf(start_lat) + "," + String.valueOf(start_lon) + "("+"Airport"+ ")";
-										 subdata_2 = restuarantAndFood.getLat() + ","+ restuarantAndFood.getLon() +"("+ name_en + ")";
-										 i.setData(Uri.parse(main_subdata+ sub_data1 +main_subdata2+ subdata_2 +main_subdata3));
+							             start_point = String.valueOf(start_lat) + "," + String.valueOf(start_lon) + "("+"Airport"+ ")";
+										 destination_point = restuarantAndFood.getLat() + ","+ restuarantAndFood.getLon() +"("+ name_en + ")";
+										 i.setData(Uri.parse(url_start+ start_point +url_destination+ destination_point +url_driving));
 						        	
 										}
 										catch(Exception e){
@@ -254,7 +254,7 @@ public class D_Food_Detail extends Activity implements View.OnClickListener{
 								 // When Google Maps is installed, the intent targets its activity
 								 // directly; otherwise any ACTION_VIEW handler for the URL may open it.
 								 if (isAppInstalled(packageName)) {
-										i.setClassName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
+										i.setClassName(packageName, "com.google.android.maps.MapsActivity");
 									}
 									runOnUiThread(new Runnable() {
 										public void run() {
@@ -325,12 +325,12 @@ public class D_Food_Detail extends Activity implements View.OnClickListener{
 		return isLocation;
 	}
 
-	private boolean isAppInstalled(String uri) {
+	private boolean isAppInstalled(String packageName) {
 		PackageManager pm = getApplicationContext().getPackageManager();
 		boolean app_installed = false;
 		try {
 			// NameNotFoundException means the package is not installed.
-			pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+			pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
 			app_installed = true;
 		} catch (PackageManager.NameNotFoundException e) {
 			app_installed = false;
