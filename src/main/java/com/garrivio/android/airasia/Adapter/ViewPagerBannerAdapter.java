@@ -99,13 +99,13 @@ public class ViewPagerBannerAdapter extends PagerAdapter implements IconPagerAda
 				// 600x200 image on a 1080-pixel-wide screen gets a height of 360.
 				int height = (imageLoaded.getHeight()*width)/imageLoaded.getWidth();
 			    
-			    Bitmap pq = Bitmap.createScaledBitmap(imageLoaded, Deviceinfo.getDeviceScreenSize(activity)[0], height, true);
+			    Bitmap scaled = Bitmap.createScaledBitmap(imageLoaded, Deviceinfo.getDeviceScreenSize(activity)[0], height, true);
 			    ImageView img = (ImageView)image;
-			    img.setImageBitmap(pq);
+			    img.setImageBitmap(scaled);
 			    img.setScaleType(ImageView.ScaleType.FIT_XY);
 			    	// The listener must be set before any image finishes loading, because it is
 			    	// called without a null check.
-			    	OnPagerDimenChangeListener.OnPagerDimenChangeListener(pq.getHeight());
+			    	OnPagerDimenChangeListener.OnPagerDimenChangeListener(scaled.getHeight());
 				
 			}
 			@Override

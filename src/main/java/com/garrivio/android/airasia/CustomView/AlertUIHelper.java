@@ -21,12 +21,12 @@ public class AlertUIHelper {
 	 * Passed unchanged to Toast.setDuration, which accepts Toast.LENGTH_SHORT or
 	 * Toast.LENGTH_LONG.
 	 */
-	int Millisecond;
+	int duration;
 
-	public AlertUIHelper(Activity activity, int Millisecond) {
+	public AlertUIHelper(Activity activity, int duration) {
 		this.inflater = activity.getLayoutInflater();
 		this.activity = activity;
-		this.Millisecond = Millisecond;
+		this.duration = duration;
 	}
 	/**
 	 * Text-only toast. Gravity is a Gravity constant and the offsets are always zero.
@@ -45,7 +45,7 @@ public class AlertUIHelper {
 		Toast toast = new Toast(activity);
 		
 		toast.setGravity(Gravity, 0, 0);
-		toast.setDuration(Millisecond);
+		toast.setDuration(duration);
 		toast.setView(layout);
 		toast.show();
 	}
@@ -65,7 +65,7 @@ public class AlertUIHelper {
 			Toast toast = new Toast(activity);
 			
 			toast.setGravity(Gravity, 0, 0);
-			toast.setDuration(Millisecond);
+			toast.setDuration(duration);
 			toast.setView(layout);
 			toast.show();
 			}
@@ -85,7 +85,7 @@ public class AlertUIHelper {
 			Toast toast = new Toast(activity);
 			
 			toast.setGravity(Gravity, 0, 0);
-			toast.setDuration(Millisecond);
+			toast.setDuration(duration);
 			toast.setView(layout);
 			toast.show();
 			

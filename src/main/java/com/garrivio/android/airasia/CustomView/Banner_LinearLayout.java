@@ -32,7 +32,7 @@ public class Banner_LinearLayout extends ImageView {
 	setOnBannerDownloadCompleteListner bannerDownloadCompleteListner;
 
 	Activity activity;
-	String isbanner;
+	String linkurl;
 	Context context;
 
 	public void setBannerChangeListner(
@@ -98,7 +98,7 @@ public class Banner_LinearLayout extends ImageView {
 
 					// The link is updated before the change listener runs, so the listener sees
 					// the new banner.
-					isbanner = banner.getLinkurl();
+					linkurl = banner.getLinkurl();
 					bannerChangeListner.setOnBannerChangeListner();
 				}
 			});
@@ -110,11 +110,11 @@ public class Banner_LinearLayout extends ImageView {
 		}
 	}
 
-	public void OpenWeb(String isbanner) {
+	public void OpenWeb(String linkurl) {
 
-		// setBannerClickListner must have been called first. isbanner is null until a banner has
+		// setBannerClickListner must have been called first. linkurl is null until a banner has
 		// loaded.
-		bannerClickListner.setOnBannerClickListner(isbanner);
+		bannerClickListner.setOnBannerClickListner(linkurl);
 
 	}
 
@@ -122,7 +122,7 @@ public class Banner_LinearLayout extends ImageView {
 	public boolean onTouchEvent(MotionEvent event) {
 		// Every touch that reaches the view reports the link, and false keeps the event
 		// unconsumed.
-		OpenWeb(isbanner);
+		OpenWeb(linkurl);
 		return false;
 	}
 

@@ -4,5 +4,5 @@ package com.garrivio.android.airasia.Interface;
  * Receives the link of the banner that was touched, which may be null.
  */
 public interface BannerClickListner {
-	void setOnBannerClickListner(String isbanner);
+	void setOnBannerClickListner(String linkurl);
 }
