@@ -74,10 +74,10 @@ public class LocationBasedARActivity extends LocationServiceActivity implements 
 	private ProgressBar mProgressBar;
 	String provider;
 	
-	private ImageView map_view_back_button_top_layout;
-	private CheckBox map_view_menu_list_checkBox,
-					 map_view_menu_arView_checkBox,
-					 map_view_menu_map_checkBox;
+	private ImageView ar_view_back_button_top_layout;
+	private CheckBox ar_view_menu_list_checkBox,
+					 ar_view_menu_arView_checkBox,
+					 ar_view_menu_map_checkBox;
 	
 
 	@Override
@@ -92,14 +92,14 @@ public class LocationBasedARActivity extends LocationServiceActivity implements 
 
 		mProgressBar = (ProgressBar)findViewById(R.id.progress_ar_loader);
 		
-		map_view_back_button_top_layout = (ImageView)findViewById(R.id.ar_view_back_button_top_layout);
-		map_view_menu_list_checkBox = (CheckBox)findViewById(R.id.ar_view_menu_list_checkBox);
-		map_view_menu_arView_checkBox = (CheckBox)findViewById(R.id.ar_view_menu_arView_checkBox);
-		map_view_menu_map_checkBox = (CheckBox)findViewById(R.id.ar_view_menu_map_checkBox);
+		ar_view_back_button_top_layout = (ImageView)findViewById(R.id.ar_view_back_button_top_layout);
+		ar_view_menu_list_checkBox = (CheckBox)findViewById(R.id.ar_view_menu_list_checkBox);
+		ar_view_menu_arView_checkBox = (CheckBox)findViewById(R.id.ar_view_menu_arView_checkBox);
+		ar_view_menu_map_checkBox = (CheckBox)findViewById(R.id.ar_view_menu_map_checkBox);
 
 		hide_image = (ImageView)findViewById(R.id.imageview_hide);
 		
-		map_view_back_button_top_layout.setOnClickListener(new View.OnClickListener() {
+		ar_view_back_button_top_layout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				mCameraFrameLayout.removeAllViews();
@@ -107,21 +107,21 @@ public class LocationBasedARActivity extends LocationServiceActivity implements 
 			}
 		});
 		
-		map_view_menu_arView_checkBox.setOnClickListener(new View.OnClickListener() {
+		ar_view_menu_arView_checkBox.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// This box stands for the current screen, so a click keeps it checked instead of
 				// toggling it off.
-				map_view_menu_arView_checkBox.setChecked(true);
+				ar_view_menu_arView_checkBox.setChecked(true);
 			}
 		});
 		
-		map_view_menu_list_checkBox.setOnClickListener(new View.OnClickListener() {
+		ar_view_menu_list_checkBox.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
 				// Switching screens finishes this activity, so it does not stay on the back stack.
-				map_view_menu_arView_checkBox.setChecked(false);
+				ar_view_menu_arView_checkBox.setChecked(false);
 				Intent main_intent = new Intent(LocationBasedARActivity.this,C_Trip_Adviser.class);
 				startActivity(main_intent);
 				
@@ -129,11 +129,11 @@ public class LocationBasedARActivity extends LocationServiceActivity implements 
 			}
 		});
 		
-		map_view_menu_map_checkBox.setOnClickListener(new View.OnClickListener() {
+		ar_view_menu_map_checkBox.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				map_view_menu_arView_checkBox.setChecked(false);
+				ar_view_menu_arView_checkBox.setChecked(false);
 				Intent main_intent = new Intent(LocationBasedARActivity.this,MapActivity.class);
 				startActivity(main_intent);
 				

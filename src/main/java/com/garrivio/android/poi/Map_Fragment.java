@@ -40,7 +40,7 @@ public class Map_Fragment extends Fragment {
 	private ArrayList<Item_location> array_location;
 	private FragmentManager fm;
 	private GoogleMap map;
-	private Marker[] maker_place;
+	private Marker[] marker_place;
 	private AirAsia airAsia;
 	private Context context;
 	private ProgressBar progress;
@@ -180,7 +180,7 @@ public class Map_Fragment extends Fragment {
 								// stack duplicates.
 								map.clear();
 								// Entries that are skipped below leave null slots in this array.
-								maker_place = new Marker[array_location.size()+1];
+								marker_place = new Marker[array_location.size()+1];
 								boolean show_info_window = false;
 								
 								for (int i = 0; i < array_location.size(); i++) {
@@ -197,7 +197,7 @@ public class Map_Fragment extends Fragment {
 									// -1.
 									if(array_location.get(i).getLatitude()!=-1d&&array_location.get(i).getLongtitude()!=-1d&&array_location.get(i).getLocation_id()!=-1)
 									{
-										maker_place[i] = map.addMarker(new MarkerOptions()
+										marker_place[i] = map.addMarker(new MarkerOptions()
 											.position(new LatLng(array_location.get(i).getLatitude(), array_location.get(i).getLongtitude()))
 											.title(array_location.get(i).getLocation_name_th())
 											.snippet(desp_snippet)
@@ -205,7 +205,7 @@ public class Map_Fragment extends Fragment {
 										
 										// Only the first marker placed opens its info window.
 										if(!show_info_window){
-											maker_place[i].showInfoWindow();
+											marker_place[i].showInfoWindow();
 											show_info_window = true;
 										}
 									}

@@ -51,19 +51,19 @@ public class NuttiERenderer implements PointRenderer {
 		
 		padding = 20;
 		
-		int mirror_mWorkspace = mWorkspaceSize;
+		int targetWidth = mWorkspaceSize;
 		
 		// Short names get a smaller target width. With inWidth 100, a 5-character name aims for
 		// 200 - 120 = 80 px. Names over 10 characters use the full 200.
 		if(name.length()>=0&&name.length()<=6)
 		{
-			mirror_mWorkspace -= 120;
+			targetWidth -= 120;
 		}else if(name.length()>6&&name.length()<=8)
 		{
-			mirror_mWorkspace -= 70;
+			targetWidth -= 70;
 		}else if (name.length()>8&&name.length()<=10) 
 		{
-			mirror_mWorkspace -= 40;
+			targetWidth -= 40;
 		}
 		float size = whitePaint.measureText(name);
 		// Grow the text size until the name fills the available workspace
@@ -76,7 +76,7 @@ public class NuttiERenderer implements PointRenderer {
 			inTextSize += 1;
 			Log.i("size",size+" / "+mWorkspaceSize);
 		}
-		while(size < mirror_mWorkspace && size != 0f);		
+		while(size < targetWidth && size != 0f);		
 		whiteHalfPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	    whiteHalfPaint.setColor(Color.WHITE);
 	    whiteHalfPaint.setTextSize(whitePaint.getTextSize()/2);

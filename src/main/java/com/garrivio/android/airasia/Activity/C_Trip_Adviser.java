@@ -258,7 +258,7 @@ public class C_Trip_Adviser extends LocationServiceActivity implements View.OnCl
 				if (InternetConnection.isNetworkAvailable(
 					getApplicationContext()))
 				{
-					new DownloadJSONXTransaction().execute(AirAsia.URL + "apis/get_translationV2.php?country=" + province.getCountry());
+					new DownloadJSONXTranslation().execute(AirAsia.URL + "apis/get_translationV2.php?country=" + province.getCountry());
 				}
 				else{
 					new AlertUI(C_Trip_Adviser.this).show("No Connection.");
@@ -750,7 +750,7 @@ public class C_Trip_Adviser extends LocationServiceActivity implements View.OnCl
 	 * Builds translation groups from the odd positions of the response. onPostExecute keeps the
 	 * title in sync with the group at the top of the translation list.
 	 */
-	class DownloadJSONXTransaction extends AsyncTask<String, String, SparseArray<Group_Translation>>{
+	class DownloadJSONXTranslation extends AsyncTask<String, String, SparseArray<Group_Translation>>{
 	ProgressDialog progressDialog;
 	int[] index;
 	ArrayList<Integer> c = new ArrayList<Integer>();

@@ -305,7 +305,7 @@ public class E_POI extends Activity implements LocationListener,
 							String time_create = Jobj.getString("create");
 							String time_update = Jobj.getString("update");
 							double loc_lat = 0;
-							double loc_lot = 0;
+							double loc_lng = 0;
 
 							// A blank or empty lat or lng leaves 0. A non-empty value that is not
 							// numeric throws JSONException.
@@ -313,7 +313,7 @@ public class E_POI extends Activity implements LocationListener,
 								loc_lat = Jobj.getDouble("lat");
 							}
 							if (!Jobj.getString("lng").trim().isEmpty()) {
-								loc_lot = Jobj.getDouble("lng");
+								loc_lng = Jobj.getDouble("lng");
 							}
 
 							// The id must be a decimal integer string.
@@ -323,7 +323,7 @@ public class E_POI extends Activity implements LocationListener,
 							item_location.setLocation_name_en(loc_name_en);
 							item_location.setLocation_description(loc_desp);
 							item_location.setLatitude(loc_lat);
-							item_location.setLongtitude(loc_lot);
+							item_location.setLongtitude(loc_lng);
 							item_location.setImage(loc_image);
 							item_location.setTime_create(time_create);
 							item_location.setTime_update(time_update);

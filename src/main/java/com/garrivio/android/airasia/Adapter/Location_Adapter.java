@@ -38,9 +38,9 @@ public class Location_Adapter extends BaseAdapter {
 
 	AirAsia airAsia;
 
-	public Location_Adapter(Context context, ArrayList<Item_location> province, E_POI ePOI) {
+	public Location_Adapter(Context context, ArrayList<Item_location> item_locations, E_POI ePOI) {
 		this.context = context;
-		this.item_locations = province;
+		this.item_locations = item_locations;
 		e_POI = ePOI;
 		airAsia = (AirAsia) ePOI.getApplication();
 
@@ -58,7 +58,7 @@ public class Location_Adapter extends BaseAdapter {
 		this.item_locations = item_locations;
 	}
 
-	public ArrayList<Item_location> getProvinces() {
+	public ArrayList<Item_location> getItem_locations() {
 		return item_locations;
 	}
 

@@ -31,10 +31,10 @@ public class PlaceBitmapResizeRenderer implements PointRenderer {
 	private int height;
 
 	/** Half of the width, horizontal offset from the point. */
-	private int sideYAdd = 0;
+	private int sideXAdd = 0;
 
 	/** Half of the height, vertical offset from the point. */
-	private int sideXAdd = 0;
+	private int sideYAdd = 0;
 
 	/** Title to be drawn. */
 	private String drawName;
@@ -61,7 +61,7 @@ public class PlaceBitmapResizeRenderer implements PointRenderer {
 	private RectF rectfBg;
 
 	/** if initialisation has already been done. */
-	private boolean browseToBool;
+	private boolean initialised;
 
 	/** Bitmap for the arrow to navigate the position. */
 	private Bitmap rightTriangle;
@@ -106,7 +106,7 @@ public class PlaceBitmapResizeRenderer implements PointRenderer {
 		int triangleHeight = (int) (width2 * 0.1);
 		this.rightTriangle = Bitmap.createScaledBitmap(rightTriangle,
 				triangleWidth, triangleHeight, true);
-		this.browseToBool = false;
+		this.initialised = false;
 	}
 
 	@Override
@@ -114,12 +114,12 @@ public class PlaceBitmapResizeRenderer implements PointRenderer {
 			final Orientation orientation) {
 		// Setup runs once, on the first draw. The title and its size come from that first point
 		// and are reused for every later point.
-		if (!browseToBool) {
+		if (!initialised) {
 			/*
 			 * draw the given bitmap centered on the point.
 			 */
-			sideYAdd = this.width / 2;
-			sideXAdd = this.height / 2;
+			sideXAdd = this.width / 2;
+			sideYAdd = this.height / 2;
 			float resize = this.textSize;
 			drawName = point.getName();
 
@@ -158,30 +158,30 @@ public class PlaceBitmapResizeRenderer implements PointRenderer {
 			this.pBorder.setStyle(Paint.Style.STROKE);
 			this.pBorder.setStrokeWidth(5);
 			rectfBg = new RectF(0, 0, this.width, this.height);
-			this.browseToBool = true;
+			this.initialised = true;
 		}
 
 		// The background reaches 10 px past the image on the left, right and top. Below, it
 		// reaches two arrow heights to leave room for the arrow and the title.
-		rectfBg.set(point.getX() - sideYAdd - 10, point.getY() - sideXAdd
-				- 10, point.getX() + sideYAdd + 10, point.getY() + sideXAdd
+		rectfBg.set(point.getX() - sideXAdd - 10, point.getY() - sideYAdd
+				- 10, point.getX() + sideXAdd + 10, point.getY() + sideYAdd
 				+ rightTriangle.getHeight() * 2);
 
 		// Fill before stroke so the border stays visible.
 		canvas.drawRoundRect(rectfBg, 10, 10, pBlack);
 		canvas.drawRoundRect(rectfBg, 10, 10, pBorder);
-		canvas.drawBitmap(bitmap, point.getX() - sideYAdd, point.getY()
-				- sideXAdd, null);
+		canvas.drawBitmap(bitmap, point.getX() - sideXAdd, point.getY()
+				- sideYAdd, null);
 		canvas.drawBitmap(rightTriangle,
-				point.getX() + sideYAdd - rightTriangle.getWidth(),
-				point.getY() + sideXAdd + rightTriangle.getHeight() / 2, null);
+				point.getX() + sideXAdd - rightTriangle.getWidth(),
+				point.getY() + sideYAdd + rightTriangle.getHeight() / 2, null);
 		// A title as wide as the image or wider is not drawn.
 		if (titleTextLength < width) {
 			canvas.drawText(
 					drawName,
 					point.getX() - titleTextLengthMiddle - rightTriangle.getWidth()
 							/ 2,
-					point.getY() + sideXAdd + rightTriangle.getHeight() * 1.5f,
+					point.getY() + sideYAdd + rightTriangle.getHeight() * 1.5f,
 					pWhite);
 		}
 	}
