@@ -157,7 +157,7 @@ public class A_StartupActivity extends Activity {
 								myPager.setAdapter(vPagerAdapter);
 
 								// Auto-rotation only starts on API 11 and above.
-								if (android.os.Build.VERSION.SDK_INT > 10) {
+								if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 									myTimer = new Timer();
 									count_X = 0;
 									// rotate the banner pages every 5 seconds

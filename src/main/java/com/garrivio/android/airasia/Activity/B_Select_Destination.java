@@ -119,7 +119,7 @@ public class B_Select_Destination extends Activity implements View.OnClickListen
 			
 			// API levels above 10 cache covers in memory and on disc; level 10 and below cache on
 			// disc only.
-			if(Build.VERSION.SDK_INT>10){	
+			if(Build.VERSION.SDK_INT>Build.VERSION_CODES.GINGERBREAD_MR1){	
 				options_image_cover = new DisplayImageOptions.Builder()
 				.showStubImage(R.drawable.stub_image)
 				.showImageForEmptyUri(R.drawable.stub_image)

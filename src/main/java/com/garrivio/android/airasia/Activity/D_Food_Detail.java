@@ -141,7 +141,7 @@ public class D_Food_Detail extends Activity implements View.OnClickListener{
 		
 		
 		
-		if(Build.VERSION.SDK_INT>10){	
+		if(Build.VERSION.SDK_INT>Build.VERSION_CODES.GINGERBREAD_MR1){	
 			options = new DisplayImageOptions.Builder()
 			.showStubImage(R.drawable.stub_image)
 			.showImageForEmptyUri(R.drawable.stub_image)

@@ -180,7 +180,7 @@ public class MyExpandableListAdapter extends BaseExpandableListAdapter {
 
         // API 11 and up use the loader's defaults. Older versions use these options and pass the
         // loaded bitmap through RoundedImageView.getCroppedBitmap.
-        if(Build.VERSION.SDK_INT>10)
+        if(Build.VERSION.SDK_INT>Build.VERSION_CODES.GINGERBREAD_MR1)
             ImageLoader.getInstance().displayImage(children.getThumb_image(), holder.imageView);
         else
         {

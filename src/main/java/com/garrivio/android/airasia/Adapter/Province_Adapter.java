@@ -88,7 +88,7 @@ public class Province_Adapter extends BaseAdapter {
 
         // API 11 and up use the loader's defaults. Older versions use these options and crop the
         // result through RoundedImageView.getCroppedBitmap.
-        if(Build.VERSION.SDK_INT > 10)
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1)
             ImageLoader.getInstance().displayImage(url, holder.imageview);
         else
         {

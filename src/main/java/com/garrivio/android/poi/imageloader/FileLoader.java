@@ -57,9 +57,7 @@ public class FileLoader {
 			String url_front = url.substring(0, url.lastIndexOf("=") + 1);
 			String url_file_name = url.substring(url.lastIndexOf("=") + 1, url.length());
 			//从得到的字符串中得到编码后的字符串
-			String s = URLEncoder.encode(url_file_name);
-			s = url_front + s;
-			url =  s;
+			url = url_front + URLEncoder.encode(url_file_name);
 		}
 		File f = fileCache.getFile(url);			
 		Date now = new Date();
