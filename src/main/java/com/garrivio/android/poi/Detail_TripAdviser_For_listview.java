@@ -174,7 +174,7 @@ public class Detail_TripAdviser_For_listview extends LocationServiceActivity{
 						// Near: only a destination is given, so the maps app starts from its own current
 						// position.
 						if(checkNearLocation(my_location)){ // ใช้ของพิกัดปลายทาง  ถ้าอยู่ในจังหวัดเดียวกัน (อยู่ใกล้กัน)
-							data=maps_url+"?daddr="+encoded_destination+"&hl=zh&t=m&dirflg=d";
+							data=Url;
 							intent.setData(Uri.parse(data));
 
 						}else{
